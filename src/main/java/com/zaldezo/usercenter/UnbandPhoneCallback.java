@@ -1,0 +1,49 @@
+package com.zaldezo.usercenter;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.zaldezo.util.CommonUtil;
+import com.zaldezo.util.ProgressCallback;
+import com.zaldezo.util.ResIds;
+import com.zaldezo.util.ToastUtil;
+
+/**
+ * Handles the reply to the phone unbind request; codes 0, -11, -2 and -1 each get their own
+ * message and any other code falls back to the timeout tip.
+ */
+final class UnbandPhoneCallback extends ProgressCallback {
+    private UserCenterUnbandPhone phone;
+
+    UnbandPhoneCallback(UserCenterUnbandPhone phone, Activity activity, String sb) {
+        super(activity, sb);
+        this.phone = phone;
+    }
+
+    @Override
+    public final void onSuccess(int i, String str) {
+        // A code of 0 reports success and then reopens the user center with clear-top, so the
+        // unbind screens above it are removed from the back stack.
+        if (i == 0) {
+            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_unband_success_tip")));
+            Bundle bundle = new Bundle();
+            bundle.putString("status", "usercenter");
+            // 67108864 = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            CommonUtil.startActivity(phone, UserCenterActivity.class, bundle, 67108864);
+        } else if (i == -11) {
+            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_your_account_unbind_phone")));
+        } else if (i == -2) {
+            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_find_pwd_param_error")));
+        } else if (i == -1) {
+            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_your_send_code_error")));
+        } else {
+            // Unlisted response codes are shown as a timeout rather than being ignored.
+            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_request_time_out_tip")));
+        }
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_request_time_out_tip")));
+    }
+}

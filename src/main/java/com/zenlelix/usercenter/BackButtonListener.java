@@ -1,0 +1,62 @@
+package com.zenlelix.usercenter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zenlelix.login.BaseLoginDialog;
+import com.zenlelix.login.LoginDialog;
+import com.zenlelix.util.ResourceUtil;
+import com.zenlelix.util.UiStrings;
+
+public final class BackButtonListener implements View.OnClickListener {
+
+    /** 当前窗口对象 */
+    private BaseLoginDialog dialog;
+    /** 当前上下文 */
+    private Context context;
+
+    /** 标题与内容 */
+    private TextView titleView;
+    private TextView contentView;
+    /** 返回按钮 */
+    private Button backButton;
+
+    @Override
+    public final void onClick(View view) {
+        // 返回按钮：切回登录布局
+        if (view.getId() == ResourceUtil.getId(context, "bt_back")) {
+            // Builds a new LoginDialog on the same dialog, which swaps its content back to the
+            // login layout instead of closing the window.
+            new LoginDialog(dialog, ResourceUtil.getLayoutId(context, "xd_login_dialog"));
+        }
+    }
+
+    /**
+     *
+     * @param dialog
+     *            承载布局的窗口
+     * @param layoutId
+     *            布局资源 ID
+     */
+    public BackButtonListener(BaseLoginDialog dialog, int layoutId) {
+        this.dialog = dialog;
+        // Context comes from the dialog, so ResourceUtil lookups resolve IDs in the same package
+        // as the layout. It must be set before setContentView and the findViewById calls below use
+        // it.
+        this.context = dialog.context;
+        // The layout has to be set before the lookups below, because findViewById only finds views
+        // in the current content view.
+        dialog.setContentView(layoutId);
+
+        titleView = (TextView) dialog.findViewById(ResourceUtil.getId(context, "tv_lb_title"));
+        titleView.setText(UiStrings.LB_TITLE);
+        contentView = (TextView) dialog.findViewById(ResourceUtil.getId(context, "tv_lb_content"));
+        contentView.setText(UiStrings.LB_CONTENT);
+
+        // 返回按钮
+        backButton = (Button) dialog.findViewById(ResourceUtil.getId(context, "bt_back"));
+        backButton.setOnClickListener(this);
+    }
+}
