@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldezo.floatingView.FloatViewHolder;
-import com.zaldezo.usercenter.LoginPage;
+import com.zaldezo.usercenter.LoginPanel;
 import com.zaldezo.util.AccountDb;
 import com.zaldezo.util.AccountInfo;
 import com.zaldezo.util.ResIds;
@@ -20,15 +20,15 @@ public final class AccountAdapter extends BaseAdapter{
 
 	private LayoutInflater 	inflater=null;
 	Context context;
-	LoginPage loginPage;
+	LoginPanel loginPanel;
 	public ArrayList<AccountInfo> accounts;
 	AccountDb dbHelper;
 	
-	public AccountAdapter(LoginPage loginPage, Context context, ArrayList<AccountInfo> accounts) {
+	public AccountAdapter(LoginPanel loginPanel, Context context, ArrayList<AccountInfo> accounts) {
 		this.context = context;
 		this.accounts = accounts;
 		inflater = LayoutInflater.from(context);
-		this.loginPage=loginPage;
+		this.loginPanel=loginPanel;
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public final class AccountAdapter extends BaseAdapter{
 			viewHolder=(FloatViewHolder)convertView.getTag();
 		}
 
-		viewHolder.historyAccount.setText(accounts.get(position).name);	
+		viewHolder.historyAccount.setText(accounts.get(position).userName);	
 		
 		return convertView;
 	}	

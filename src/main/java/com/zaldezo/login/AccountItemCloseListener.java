@@ -23,7 +23,7 @@ final class AccountItemCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		String txt=adapter.accounts.get(position).name;					
+		String txt=adapter.accounts.get(position).userName;					
 		SharedPreferences sp = adapter.context.getSharedPreferences("zenlelix", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();           		
  		sp.getString("username", "");
@@ -33,12 +33,12 @@ final class AccountItemCloseListener implements View.OnClickListener {
  		}	
  		adapter.dbHelper  =new AccountDb( adapter.context );
 		SQLiteDatabase db = adapter.dbHelper.getReadableDatabase();
-		db.execSQL("delete from user where name = ?", new Object[] { adapter.accounts.get(position).name });
+		db.execSQL("delete from user where name = ?", new Object[] { adapter.accounts.get(position).userName });
 		db.close();
 		
 		adapter.accounts.remove(position);
         if(adapter.accounts.size() == 0){
-        	adapter.loginPage.listText.setVisibility(View.VISIBLE);
+        	adapter.loginPanel.listText.setVisibility(View.VISIBLE);
         }	
 		adapter.notifyDataSetChanged();
 	}

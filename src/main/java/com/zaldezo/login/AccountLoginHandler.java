@@ -9,14 +9,14 @@ import android.widget.Button;
 import com.zaldezo.common.log.Logger;
 import com.zaldezo.sdk.callback.LoginResultCallback;
 import com.zaldezo.usercenter.FindPwdDialog;
-import com.zaldezo.usercenter.LoginPage;
+import com.zaldezo.usercenter.LoginPanel;
 import com.zaldezo.util.AppConstants;
 import com.zaldezo.util.CommonUtil;
 import com.zaldezo.util.HttpClient;
 import com.zaldezo.util.ParamBuilder;
 import com.zaldezo.util.ResIds;
 import com.zaldezo.util.ToastUtil;
-import com.zaldezo.view.LayoutChecks;
+import com.zaldezo.dialog.LayoutChecks;
 
 import java.util.HashMap;
 
@@ -116,7 +116,7 @@ public final class AccountLoginHandler implements View.OnClickListener,
 			FindPwdDialog dialog = new FindPwdDialog();
 			dialog.onShow(loginDialog,ResIds.getLayoutId(context,"zaldezo_user_center_find_pwd_dialog"));
 		}else if(id == ResIds.getId(context,"find_pwd_cancel_btn")) {
-    		new LoginPage(loginDialog,ResIds.getLayoutId(context,"zaldezo_login_dialog"));
+    		new LoginPanel(loginDialog,ResIds.getLayoutId(context,"zaldezo_login_dialog"));
 		}
 	}
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.Button;
 
 import com.zaldezo.sdk.callback.LoginResultCallback;
-import com.zaldezo.usercenter.LoginPage;
+import com.zaldezo.usercenter.LoginPanel;
 import com.zaldezo.usercenter.RegisterDialog;
 import com.zaldezo.util.ResIds;
-import com.zaldezo.view.LayoutChecks;
+import com.zaldezo.dialog.LayoutChecks;
 
 public final class LoginDialog extends Dialog implements View.OnClickListener {
 
@@ -20,14 +20,14 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 	public LoginDialog(Context context) {
 		super(context);
 		this.context=context;
-		new LoginPage(LoginDialog.this,ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+		new LoginPanel(LoginDialog.this,ResIds.getLayoutId(context, "zaldezo_login_dialog"));
 	}
 
 	public LoginDialog(Context context, int theme, LoginResultCallback loginCallback) {
 		super(context, theme);
 		this.context=context;
 		this.loginCallback=loginCallback;
-		new LoginPage(LoginDialog.this,ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+		new LoginPanel(LoginDialog.this,ResIds.getLayoutId(context, "zaldezo_login_dialog"));
 	}
 
 	public void initLogin() {

@@ -7,7 +7,6 @@ import com.zaldezo.util.AppConstants;
 import com.zaldezo.util.CommonUtil;
 import com.zaldezo.util.HttpClient;
 import com.zaldezo.util.ResIds;
-import com.zaldezo.util.SignUtil;
 
 import java.util.HashMap;
 
@@ -27,7 +26,7 @@ public final class ThirdPartyLogin {
 			CommonUtil.toURLEncoded(gameId)+","+CommonUtil.toURLEncoded(channelId)+","+
 			CommonUtil.toURLEncoded(ifa)+","+CommonUtil.toURLEncoded("android")+","+
 			CommonUtil.toURLEncoded(sys_ver)+","+CommonUtil.toURLEncoded(userInfoStr);
-	        String url=channelParam+","+SignUtil.getMD5(channelParam+"YOUR_ACCOUNT_KEY");
+	        String url=channelParam+","+CommonUtil.getMD5(channelParam+"YOUR_ACCOUNT_KEY");
 	        HashMap<String, String> params = new HashMap<String, String>();
 	        params.put("param", CommonUtil.getBase64(url));
 	        HttpClient.doPostAsync(1, "package/login", params,//对接渠道登录URL

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zaldezo.login.SdkDialog;
+import com.zaldezo.login.LoginDialog;
 import com.zaldezo.util.ResIds;
 
 public abstract class BaseUserCenterDialog implements View.OnClickListener 
 {
 	public Context context;
-	public SdkDialog dialog;
+	public LoginDialog dialog;
 	
 	private TextView backText;
 	
@@ -23,7 +23,7 @@ public abstract class BaseUserCenterDialog implements View.OnClickListener
 	private Button commitButton;
 	
 	
-	public void onShow(SdkDialog dlg, int layout) 
+	public void onShow(LoginDialog dlg, int layout) 
 	{
 		this.dialog = dlg;
 		

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.zaldezo.b.LayoutChecks;
+import com.zaldezo.dialog.LayoutChecks;
 import com.zaldezo.util.ResIds;
 
 public final class BindConfirmDialog extends Dialog
@@ -14,7 +14,8 @@ public final class BindConfirmDialog extends Dialog
 
 	public BindConfirmDialog(Context context, int layout)
 	{
-		super(context,layout);
+		super(context);
+		setContentView(layout);
 		
 		confirmButton = (TextView) findViewById(ResIds.getId(context, "bind_confirm_btn"));
 		

@@ -2,7 +2,7 @@ package com.zaldezo.usercenter;
 
 import android.app.Activity;
 
-import com.zaldezo.b.LayoutChecks;
+import com.zaldezo.dialog.LayoutChecks;
 import com.zaldezo.util.ProgressCallback;
 import com.zaldezo.util.ResIds;
 import com.zaldezo.util.ToastUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import com.zaldezo.base.log.Logger;
+import com.zaldezo.common.log.Logger;
 import com.zaldezo.dialog.LayoutChecks;
 import com.zaldezo.util.AppConstants;
 import com.zaldezo.util.CommonUtil;
@@ -19,7 +19,7 @@ import com.zaldezo.util.ParamBuilder;
 import com.zaldezo.util.ResIds;
 import com.zaldezo.util.SmsContentObserver;
 import com.zaldezo.util.ToastUtil;
-import com.zaldezo.view.HostDialog;
+import com.zaldezo.login.LoginDialog;
 
 /**
  * Phone binding form: the user enters account, password and phone number, asks for an SMS code,
@@ -72,7 +72,7 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
     }
 
     @Override
-    public final void onShow(HostDialog loginDialog, int i) {
+    public final void onShow(LoginDialog loginDialog, int i) {
         super.onShow(loginDialog, i);
         // Disables the entry for the screen that is currently open; the navigation branches
         // re-enable it before switching away.
@@ -107,7 +107,7 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
             this.bandPhoneButton.setEnabled(true);
             new FindPwdDialog().onShow(this.dialog, ResIds.getLayoutId(this.context, "zaldezo_user_center_find_pwd_dialog"));
         } else if (id == ResIds.getId(this.context, "usercener_back")) {
-            new LoginDialog(this.dialog, ResIds.getLayoutId(this.context, "zaldezo_login_dialog"));
+            new LoginPanel(this.dialog, ResIds.getLayoutId(this.context, "zaldezo_login_dialog"));
         } else if (id == ResIds.getId(this.context, "band_email")) {
             this.bandPhoneButton.setEnabled(true);
             LayoutChecks.isShowEmail(this.dialog, this.context);

@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zaldezo.common.LayoutChecks;
+import com.zaldezo.dialog.LayoutChecks;
 import com.zaldezo.login.LoginDialog;
 import com.zaldezo.util.AppConstants;
 import com.zaldezo.util.CommonUtil;

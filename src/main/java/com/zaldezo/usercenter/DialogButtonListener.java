@@ -3,7 +3,7 @@ package com.zaldezo.usercenter;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.zaldezo.b.LayoutChecks;
+import com.zaldezo.dialog.LayoutChecks;
 
 public final class DialogButtonListener implements View.OnClickListener {
 	private LayoutChecks builder;

@@ -14,7 +14,7 @@ import com.zaldezo.util.HttpClient;
 import com.zaldezo.util.ParamBuilder;
 import com.zaldezo.util.ResIds;
 import com.zaldezo.util.ToastUtil;
-import com.zaldezo.view.HostDialog;
+import com.zaldezo.login.LoginDialog;
 
 /**
  * Password recovery form: it takes the account and either an email address or a phone number and
@@ -55,7 +55,7 @@ public final class FindPwdDialog extends BaseUserCenterDialog {
     }
 
     @Override
-    public final void onShow(HostDialog loginDialog, int i) {
+    public final void onShow(LoginDialog loginDialog, int i) {
         super.onShow(loginDialog, i);
         this.findPwdButton.setEnabled(false);
         this.accountEdit = (EditText) loginDialog.findViewById(ResIds.getId(this.context, "usercenter_account_edit"));
@@ -87,7 +87,7 @@ public final class FindPwdDialog extends BaseUserCenterDialog {
             // instance disables it again in onShow.
             new FindPwdDialog().onShow(this.dialog, ResIds.getLayoutId(this.context, "zaldezo_user_center_find_pwd_dialog"));
         } else if (id == ResIds.getId(this.context, "usercener_back")) {
-            new LoginDialog(this.dialog, ResIds.getLayoutId(this.context, "zaldezo_login_dialog"));
+            new LoginPanel(this.dialog, ResIds.getLayoutId(this.context, "zaldezo_login_dialog"));
         } else if (id == ResIds.getId(this.context, "band_email")) {
             this.findPwdButton.setEnabled(true);
             LayoutChecks.isShowEmail(this.dialog, this.context);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zaldezo.common.LayoutChecks;
+import com.zaldezo.dialog.LayoutChecks;
 import com.zaldezo.sdk.SdkHolder;
 import com.zaldezo.login.AccountAdapter;
 import com.zaldezo.login.AccountLoginHandler;
@@ -70,7 +70,7 @@ public final class LoginPanel implements OnClickListener {
             String userName = userEdit.getText().toString();
             String pwd = pwdEdit.getText().toString();
             loginHandler=new AccountLoginHandler();
-            SdkHolder.getSdkInstance().loginHandler=loginHandler;
+            SdkHolder.getSdkInstance().loginService=loginHandler;
             HashMap<String, Object> paraMap = new HashMap<>();
             paraMap.put("uname", userName);
             paraMap.put("pwd", pwd);

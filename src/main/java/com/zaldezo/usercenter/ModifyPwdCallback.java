@@ -31,7 +31,7 @@ final class ModifyPwdCallback extends ProgressCallback {
             editor.putString("password", password);
             editor.commit();
             AccountDb.updateSqlPwd(account, password, modifyPwdDialog.context);
-            new LoginPage(modifyPwdDialog.dialog, ResIds.getLayoutId(modifyPwdDialog.context, "zaldezo_login_dialog"));
+            new LoginPanel(modifyPwdDialog.dialog, ResIds.getLayoutId(modifyPwdDialog.context, "zaldezo_login_dialog"));
         } else if (code == -1) {
             ToastUtil.show(modifyPwdDialog.context, modifyPwdDialog.context.getString(ResIds.getStringId(modifyPwdDialog.context, "zaldezo_modify_pwd_fail")));
         } else if (code == -2) {

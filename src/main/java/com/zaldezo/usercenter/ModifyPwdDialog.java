@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zaldezo.config.LayoutChecks;
+import com.zaldezo.dialog.LayoutChecks;
 import com.zaldezo.login.LoginDialog;
 import com.zaldezo.util.CommonUtil;
 import com.zaldezo.util.HttpClient;
@@ -64,9 +64,9 @@ public final class ModifyPwdDialog extends BaseUserCenterDialog {
             modifyPwdButton.setEnabled(true);
             new FindPwdDialog().onShow(dialog, ResIds.getLayoutId(context, "zaldezo_user_center_find_pwd_dialog"));
         } else if (id == ResIds.getId(context, "usercener_back")) {// 进入登录窗口
-            new LoginPage(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+            new LoginPanel(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
         } else if (id == ResIds.getId(context, "usercener_back1")) {// 进入登录窗口
-            new LoginPage(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+            new LoginPanel(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
         } else if (id == ResIds.getId(context, "band_email")) {
             modifyPwdButton.setEnabled(true);
             LayoutChecks.isShowEmail(dialog, context);

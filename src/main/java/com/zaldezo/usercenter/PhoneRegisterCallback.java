@@ -37,7 +37,7 @@ final class PhoneRegisterCallback extends ProgressCallback {
                 editor.putString("username", userName);
                 editor.putString("password", password);
                 editor.commit();
-                new LoginPage(owner.dialog, ResIds.getLayoutId(owner.context, "zaldezo_login_dialog"));
+                new LoginPanel(owner.dialog, ResIds.getLayoutId(owner.context, "zaldezo_login_dialog"));
             } else if (code == -4) {
                 ToastUtil.show(owner.context, owner.context.getString(ResIds.getStringId(owner.context, "zaldezo_user_exited")));
             }

@@ -73,7 +73,7 @@ public final class QuickLoginDialog implements View.OnClickListener {
             timer.cancel();// 必须取消这个timer，没有会到时候还是会执行它
             canDismiss = false;
             dialog.dismiss();
-            new LoginPage(loginDialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+            new LoginPanel(loginDialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
             loginDialog.show();
         }
     }

@@ -51,7 +51,7 @@ final class RegisterCallback extends ProgressCallback
 				// 单引号转义，防止拼接SQL出错
 				String sql = "insert into user(name,pwd,time) values('"+uname.replace("'", "''")+"'"+","+"'"+password.replace("'", "''")+"'"+","+"'"+time+"'"+")";
 				AccountDb.excuteSql(dlg.context, sql);
-				new LoginDialog(dlg.dialog, ResIds.getLayoutId(dlg.context, "zaldezo_login_dialog"));
+				new LoginPanel(dlg.dialog, ResIds.getLayoutId(dlg.context, "zaldezo_login_dialog"));
 			}
 			else if(status == -4)//the accounts existed
 			{

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaldezo.b.LayoutChecks;
-import com.zaldezo.login.SdkDialog;
+import com.zaldezo.dialog.LayoutChecks;
+import com.zaldezo.login.LoginDialog;
 import com.zaldezo.util.AppConstants;
 import com.zaldezo.util.CommonUtil;
 import com.zaldezo.util.HttpClient;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 public final class RegisterDialog implements View.OnClickListener
 {
 
-	SdkDialog dialog;
+	LoginDialog dialog;
 	Context context;
 	
 	private Button backButton;
@@ -39,7 +39,7 @@ public final class RegisterDialog implements View.OnClickListener
 	
 	private boolean isPasswordVisible = false;
 	
-	public RegisterDialog(SdkDialog dialog, int layout)
+	public RegisterDialog(LoginDialog dialog, int layout)
 	{
 		this.context = dialog.context;
 		this.dialog = dialog;
@@ -84,7 +84,7 @@ public final class RegisterDialog implements View.OnClickListener
 		int id = v.getId();
 		if(id == ResIds.getId(context, "reg_back_btn"))//返回按钮
 		{
-			new LoginDialog(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+			new LoginPanel(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
 		}
 		else if(id == ResIds.getId(context, "phone_reg_btn"))//手机快速注册按钮
 		{

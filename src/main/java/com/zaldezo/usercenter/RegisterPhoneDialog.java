@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zaldezo.config.LayoutChecks;
+import com.zaldezo.dialog.LayoutChecks;
 import com.zaldezo.login.LoginDialog;
 import com.zaldezo.util.AppConstants;
 import com.zaldezo.util.CommonUtil;
@@ -63,7 +63,7 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
 	public final void onClick(View v) {
 		int id = v.getId();
 		if (id == ResIds.getId(context, "reg_phone_back_btn")) {
-			new LoginPage(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+			new LoginPanel(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
 		} else if (id == ResIds.getId(context, "get_regist_code")) {
 			String phone = phoneEdit.getEditableText().toString();
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaldezo.config.LayoutChecks;
+import com.zaldezo.dialog.LayoutChecks;
 import com.zaldezo.login.LoginDialog;
 import com.zaldezo.util.AppConstants;
 import com.zaldezo.util.CommonUtil;

@@ -96,9 +96,9 @@ public class UserCenterActivity extends TitleBarActivity implements View.OnClick
 		userIdView = (TextView) findViewById(ResIds.getId(this, "tv_user_id"));
 		userNameView = (TextView) findViewById(ResIds.getId(this, "tv_user_name"));
 		userIdView.setText(getString(ResIds.getStringId(this, "zaldezo_player_text"))
-				+ AppConstants.playerId);
+				+ AppConstants.uid);
 		userNameView.setText(getString(ResIds.getStringId(this, "zaldezo_account_text"))
-				+ AppConstants.account);
+				+ AppConstants.uname);
 
 		modifyPwdIcon = (ImageView) findViewById(ResIds.getId(this, "iv_modify_pwd"));
 		bandEmailIcon = (ImageView) findViewById(ResIds.getId(this, "iv_band_email"));
@@ -120,7 +120,7 @@ public class UserCenterActivity extends TitleBarActivity implements View.OnClick
 		if (vId == ResIds.getId(this, "iv_modify_pwd")) {
 			CommonUtil.startActivity(this, UserCenterModifyPwd.class, null);
 		} else if (vId == ResIds.getId(this, "iv_band_email")) {
-			if (AppConstants.emailBound) {
+			if (AppConstants.mailBound) {
 				CommonUtil.startActivity(this, UserCenterUnbandEmail.class, null);
 				return;
 			}
@@ -179,7 +179,7 @@ public class UserCenterActivity extends TitleBarActivity implements View.OnClick
 						.getString(ResIds.getStringId(getApplicationContext(), "zaldezo_modify_pwd_ing"))));
 	}
 
-	private void showPopupWindow(View v) {
+	void showPopupWindow(View v) {
 
 		LayoutInflater layoutInflater = getLayoutInflater();
 		View popupView = layoutInflater.inflate(ResIds.getLayoutId(this, "zaldezo_popwindow_view"), null);

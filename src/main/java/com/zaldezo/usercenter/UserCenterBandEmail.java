@@ -39,7 +39,7 @@ public class UserCenterBandEmail extends TitleBarActivity {
 
 		accountEmailView = (TextView) findViewById(ResIds.getId(this,
 				"tv_band_account_email"));
-		accountEmailView.setText(AppConstants.account);
+		accountEmailView.setText(AppConstants.uname);
 		
 		emailInput = (EditText) findViewById(ResIds.getId(this,
 				"et_email_input"));
@@ -68,7 +68,7 @@ public class UserCenterBandEmail extends TitleBarActivity {
 			// Field order is account, password, email. The first argument is null, so no app id or
 			// key is sent, unlike the phone-code request.
 			String param = ParamBuilder.getRegisterAndLoginParams(null, 
-					new String[] { AppConstants.account , pwd, email}, null, false);
+					new String[] { AppConstants.uname , pwd, email}, null, false);
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("param", CommonUtil.getBase64(param));
 			HttpClient.doPostAsync(1, "user/mail_bind", map,

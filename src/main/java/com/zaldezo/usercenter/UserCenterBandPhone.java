@@ -14,7 +14,7 @@ import com.zaldezo.util.CommonUtil;
 import com.zaldezo.util.HttpClient;
 import com.zaldezo.util.ParamBuilder;
 import com.zaldezo.util.ResIds;
-import com.zaldezo.util.SmsObserver;
+import com.zaldezo.util.SmsContentObserver;
 import com.zaldezo.util.ToastUtil;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class UserCenterBandPhone extends TitleBarActivity{
 	String accountName;
 	Context context;
 	boolean codeSending = false;
-	private SmsObserver smsObserver;
+	private SmsContentObserver smsObserver;
 	CodeCountDownTimer codeTimer;
 	
 	/**
@@ -55,11 +55,11 @@ public class UserCenterBandPhone extends TitleBarActivity{
 		accountNumberView = (TextView) findViewById(ResIds.getId(this, "tv_band_account_number"));
 		commitView = (TextView)findViewById(ResIds.getId(this, "iv_phone_band_commit"));
 		
-		accountNumberView.setText(AppConstants.account);
+		accountNumberView.setText(AppConstants.uname);
 		
 		// The SMS observer is registered only when the code field exists in the layout.
 		if(null != codeInput){
-			smsObserver = new SmsObserver(this, mHandler);
+			smsObserver = new SmsContentObserver(this, mHandler);
 			Uri _uri = Uri.parse("content://sms");
 			getContentResolver().registerContentObserver(_uri, true, smsObserver);	
 		}
@@ -75,7 +75,7 @@ public class UserCenterBandPhone extends TitleBarActivity{
 		if(id == ResIds.getId(this, "tv_get_code")){
 			requestPhoneCode();
 		}else if(id == ResIds.getId(this, "iv_phone_band_commit")){
-			String account = AppConstants.account;
+			String account = AppConstants.uname;
 			String password = pwdInput.getEditableText().toString();
 			String phone = phoneInput.getEditableText().toString();
 			String bindcode = codeInput.getEditableText().toString();
@@ -136,7 +136,7 @@ public class UserCenterBandPhone extends TitleBarActivity{
 	 * phone.
 	 */
 	private void requestPhoneCode() {
-		String account = AppConstants.account;
+		String account = AppConstants.uname;
 		String password = pwdInput.getEditableText().toString();
 		String phone = phoneInput.getEditableText().toString();
 		if (account == null||account.equals("")) {

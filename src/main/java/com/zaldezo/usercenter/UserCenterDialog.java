@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.zaldezo.login.SdkDialog;
+import com.zaldezo.login.LoginDialog;
 import com.zaldezo.util.CommonUtil;
 import com.zaldezo.util.HttpClient;
 import com.zaldezo.util.ParamBuilder;
@@ -21,7 +21,7 @@ public final class UserCenterDialog extends BaseUserCenterDialog
 	private EditText accountEdit;
 	
 	@Override
-	public void onShow(SdkDialog dlg, int layout)
+	public void onShow(LoginDialog dlg, int layout)
 	{
 		super.onShow(dlg, layout);
 		
@@ -57,7 +57,7 @@ public final class UserCenterDialog extends BaseUserCenterDialog
 		}
 		else if(id == ResIds.getId(context, "usercener_back"))//返回按钮
 		{
-			new LoginDialog(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+			new LoginPanel(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
 		}
 		else if(id == ResIds.getId(context, "band_email"))//绑定邮箱
 		{

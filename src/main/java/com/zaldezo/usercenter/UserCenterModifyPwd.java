@@ -44,7 +44,7 @@ public class UserCenterModifyPwd extends TitleBarActivity{
 		commitView = (TextView)findViewById(ResIds.getId(this, "iv_usercenter_commit"));
 		accountView = (TextView)findViewById(ResIds.getId(this, "tv_account_number"));
 
-		accountView.setText(AppConstants.account);
+		accountView.setText(AppConstants.uname);
 		
 		commitView.setOnClickListener(this);
 		
@@ -56,7 +56,7 @@ public class UserCenterModifyPwd extends TitleBarActivity{
 		int vID = v.getId();
 		if(vID == ResIds.getId(this, "iv_usercenter_commit")){
 			
-			String account = AppConstants.account;
+			String account = AppConstants.uname;
 			String oldPassword = oldPwdInput.getEditableText().toString();
 			String newPassword = newPwdInput.getEditableText().toString();
 			String confirmPassword = confirmPwdInput.getEditableText().toString();

@@ -28,6 +28,7 @@ public class UserCenterUnbandEmail extends TitleBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		activity = this;
 		this.baseSetContentView(ResIds.getLayoutId(this, "zaldezo_user_unbind_email"), null);
 		this.getRightButton().setVisibility(View.INVISIBLE);
 
@@ -35,8 +36,8 @@ public class UserCenterUnbandEmail extends TitleBarActivity {
 		accountView = (TextView) findViewById(ResIds.getId(this,"tv_unband_account_number"));
 		commitView = (TextView) findViewById(ResIds.getId(this, "usercenter_unband_email_commit"));
 		// Despite its name, this view shows the bound email.
-		phoneView.setText(AppConstants.boundEmail);
-		accountView.setText(getString(ResIds.getStringId(this,"zaldezo_your_account_number"))+AppConstants.account);
+		phoneView.setText(AppConstants.mail);
+		accountView.setText(getString(ResIds.getStringId(this,"zaldezo_your_account_number"))+AppConstants.uname);
 		commitView.setOnClickListener(this);
 		this.getTitleView().setText(getString(ResIds.getStringId(this,"zaldezo_sure_unband_email")));
 	}

@@ -40,8 +40,8 @@ public class UserCenterUnbandPhone extends TitleBarActivity{
 		commitButton=(TextView) findViewById(ResIds.getId(this,"usercenter_unband_commit"));
 		commitButton.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);
-		phoneNumberText.setText(AppConstants.phoneNumber);
-		accountText.setText(AppConstants.accountName);
+		phoneNumberText.setText(AppConstants.phone);
+		accountText.setText(AppConstants.uname);
 
 	}
 	@Override
@@ -63,7 +63,7 @@ public class UserCenterUnbandPhone extends TitleBarActivity{
 		if(!token.equals("")){
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("param",CommonUtil.getBase64(ParamBuilder.getDecodeParams(
-					new String[] { AppConstants.userId, AppConstants.bindPhone, AppConstants.token })));
+					new String[] { AppConstants.userId, AppConstants.phone, AppConstants.token })));
 
 			HttpClient.doPostAsync(1, "userExt/unPhone2", params,
 					new UnbandPhoneVerifyCallback(this, this, getString(ResIds.getStringId(this, "zaldezo_get_phone_code"))));

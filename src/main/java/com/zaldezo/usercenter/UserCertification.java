@@ -38,7 +38,7 @@ public class UserCertification extends TitleBarActivity{
 
 		webView2.setWebViewClient(new WebViewClient());
 
-		webView2.setDownloadListener(new CertificationDownloadListener(this));
+		webView2.setDownloadListener(new TitleBarDownloadListener(this));
 
 		webView2.loadUrl(url);
 

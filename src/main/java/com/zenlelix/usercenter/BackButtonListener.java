@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zenlelix.login.BaseLoginDialog;
-import com.zenlelix.login.LoginDialog;
-import com.zenlelix.util.ResourceUtil;
-import com.zenlelix.util.UiStrings;
+import com.zaldezo.login.LoginDialog;
+import com.zaldezo.usercenter.LoginPanel;
+import com.zaldezo.util.AppConstants;
+import com.zaldezo.util.ResIds;
 
 public final class BackButtonListener implements View.OnClickListener {
 
     /** 当前窗口对象 */
-    private BaseLoginDialog dialog;
+    private LoginDialog dialog;
     /** 当前上下文 */
     private Context context;
 
@@ -26,10 +26,10 @@ public final class BackButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 返回按钮：切回登录布局
-        if (view.getId() == ResourceUtil.getId(context, "bt_back")) {
-            // Builds a new LoginDialog on the same dialog, which swaps its content back to the
+        if (view.getId() == ResIds.getId(context, "bt_back")) {
+            // Builds a new LoginPanel on the same dialog, which swaps its content back to the
             // login layout instead of closing the window.
-            new LoginDialog(dialog, ResourceUtil.getLayoutId(context, "xd_login_dialog"));
+            new LoginPanel(dialog, ResIds.getLayoutId(context, "xd_login_dialog"));
         }
     }
 
@@ -40,9 +40,9 @@ public final class BackButtonListener implements View.OnClickListener {
      * @param layoutId
      *            布局资源 ID
      */
-    public BackButtonListener(BaseLoginDialog dialog, int layoutId) {
+    public BackButtonListener(LoginDialog dialog, int layoutId) {
         this.dialog = dialog;
-        // Context comes from the dialog, so ResourceUtil lookups resolve IDs in the same package
+        // Context comes from the dialog, so ResIds lookups resolve IDs in the same package
         // as the layout. It must be set before setContentView and the findViewById calls below use
         // it.
         this.context = dialog.context;
@@ -50,13 +50,13 @@ public final class BackButtonListener implements View.OnClickListener {
         // in the current content view.
         dialog.setContentView(layoutId);
 
-        titleView = (TextView) dialog.findViewById(ResourceUtil.getId(context, "tv_lb_title"));
-        titleView.setText(UiStrings.LB_TITLE);
-        contentView = (TextView) dialog.findViewById(ResourceUtil.getId(context, "tv_lb_content"));
-        contentView.setText(UiStrings.LB_CONTENT);
+        titleView = (TextView) dialog.findViewById(ResIds.getId(context, "tv_lb_title"));
+        titleView.setText(AppConstants.lbTitle);
+        contentView = (TextView) dialog.findViewById(ResIds.getId(context, "tv_lb_content"));
+        contentView.setText(AppConstants.lbContent);
 
         // 返回按钮
-        backButton = (Button) dialog.findViewById(ResourceUtil.getId(context, "bt_back"));
+        backButton = (Button) dialog.findViewById(ResIds.getId(context, "bt_back"));
         backButton.setOnClickListener(this);
     }
 }

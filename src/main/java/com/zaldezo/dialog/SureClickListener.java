@@ -1,0 +1,5 @@
+package com.zaldezo.dialog;
+
+/** Closes its dialog, as ExitCancelListener does. */
+final class SureClickListener extends ExitCancelListener {
+}
