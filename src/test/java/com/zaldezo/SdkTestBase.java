@@ -73,6 +73,16 @@ public abstract class SdkTestBase implements LoginResultCallback {
 		return dialog;
 	}
 
+	/** Registers through the register screen; returns the new account's name. */
+	protected String register(LoginDialog dialog, String pwd) {
+		click(dialog, "reg_btn");
+		type(dialog, "reg_pwd_edit", pwd);
+		((android.widget.CheckBox) view(dialog, "checkbox")).setChecked(true);
+		click(dialog, "reg_compete_btn");
+		awaitToast(string("zaldezo_regist_suc"));
+		return com.zaldezo.util.CommonUtil.getSharedPreferences(activity, "zenlelix", "username");
+	}
+
 	/** Runs the main Looper until the condition holds, or fails after 10 s. */
 	protected static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
