@@ -89,6 +89,17 @@ public class LoginFlowTest extends SdkTestBase {
 	}
 
 	@Test
+	public void unreachableServerToastsTheTimeoutAndReportsTheError() {
+		LoginDialog dialog = openLoginDialog();
+		com.zaldezo.util.AppConstants.baseUrl2 = "http://127.0.0.1:1/";
+		loginWith(dialog, "someone", "secret1");
+		awaitToast(string("zaldezo_request_time_out_tip"));
+		assertEquals(1, results.size());
+		assertTrue(results.get(0), results.get(0).startsWith("error "));
+		assertTrue(dialog.isShowing());
+	}
+
+	@Test
 	public void savedAccountsFillTheFieldsAndCanBeDeleted() {
 		LoginDialog dialog = openLoginDialog();
 		String name = register(dialog, "secret1");

@@ -180,10 +180,11 @@ public class LoginDialogScreensTest extends SdkTestBase {
 		await(() -> !view(dialog, "get_code").isEnabled());
 		assertTrue(((TextView) view(dialog, "get_code")).getText().toString().matches("\\d+s"));
 
+		type(dialog, "code_edit", "000000");
+		submit(dialog, "usercenter_commit", "zaldezo_band_phone_fail");
 		activity.getContentResolver().insert(Uri.parse("content://sms/inbox"),
 				sms("您的验证码是" + server.lastPin(phone) + "，请勿泄露"));
-		await(() -> ((TextView) view(dialog, "code_edit")).getText().length() > 0);
-		assertText(server.lastPin(phone), dialog, "code_edit");
+		await(() -> ((TextView) view(dialog, "code_edit")).getText().toString().equals(server.lastPin(phone)));
 		submit(dialog, "usercenter_commit", "zaldezo_band_phone_success");
 		assertTrue(view(dialog, "get_code").isEnabled());
 

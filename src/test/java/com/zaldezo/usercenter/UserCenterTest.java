@@ -166,10 +166,12 @@ public class UserCenterTest extends SdkTestBase {
 		type(bind, "et_phone_input", phone);
 		view(bind, "tv_get_code").performClick();
 		await(() -> !view(bind, "tv_get_code").isEnabled());
+		type(bind, "et_code_input", "000000");
+		submit(bind, "iv_phone_band_commit", "zaldezo_band_phone_fail");
 		ContentValues sms = new ContentValues();
 		sms.put("body", "验证码" + server.lastPin(phone));
 		bind.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
-		await(() -> ((TextView) view(bind, "et_code_input")).getText().length() > 0);
+		await(() -> ((TextView) view(bind, "et_code_input")).getText().toString().equals(server.lastPin(phone)));
 		submit(bind, "iv_phone_band_commit", "zaldezo_band_phone_success");
 
 		center = (UserCenterActivity) next(bind, UserCenterActivity.class);
