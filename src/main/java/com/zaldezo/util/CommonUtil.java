@@ -17,11 +17,7 @@ import java.security.NoSuchAlgorithmException;
 public final class CommonUtil {
 
 	public static void startActivity(Context context, Class<?> cls, Bundle extras) {
-		Intent intent = new Intent(context, cls);
-		if (extras != null) {
-			intent.putExtras(extras);
-		}
-		context.startActivity(intent);
+		startActivity(context, cls, extras, 0);
 	}
 
 	public static void startActivity(Context context, Class<?> cls, Bundle extras, int flags) {
