@@ -54,12 +54,12 @@ public final class AccountAdapter extends BaseAdapter{
 				viewHolder=new FloatViewHolder(this);
 				viewHolder.historyAccount =(TextView) convertView.findViewById(ResIds.getId(context, "history_account"));
 				viewHolder.itemClose=(ImageView)convertView.findViewById(ResIds.getId(context, "item_close"));
-				viewHolder.itemClose.setOnClickListener(new AccountItemCloseListener(this, position));
 				convertView.setTag(viewHolder);
 		}else{
 			viewHolder=(FloatViewHolder)convertView.getTag();
 		}
 
+		viewHolder.itemClose.setOnClickListener(new AccountItemCloseListener(this, position));
 		viewHolder.historyAccount.setText(accounts.get(position).userName);	
 		
 		return convertView;

@@ -26,10 +26,11 @@ final class AccountItemCloseListener implements View.OnClickListener {
 		String txt=adapter.accounts.get(position).userName;					
 		SharedPreferences sp = adapter.context.getSharedPreferences("zenlelix", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();           		
- 		sp.getString("username", "");
- 		if(txt.endsWith("name")) {
+ 		String savedName = sp.getString("username", "");
+ 		if(txt.equals(savedName)) {
  			editor.remove("username");
  			editor.remove("password");
+ 			editor.commit();
  		}	
  		adapter.dbHelper  =new AccountDb( adapter.context );
 		SQLiteDatabase db = adapter.dbHelper.getReadableDatabase();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.zaldezo.SdkTestBase;
 import com.zaldezo.usercenter.QuickLoginDialog;
 import com.zaldezo.usercenter.SetPasswordDialog;
 import com.zaldezo.util.AccountDb;
+import com.zaldezo.util.AccountInfo;
 import com.zaldezo.util.CommonUtil;
 import com.zaldezo.util.ResIds;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs 1 to 5: account login, saved accounts, show/hide password, quick login, register. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +42,13 @@ public class LoginFlowTest extends SdkTestBase {
 
 	private List<String> savedNames() {
 		List<String> names = new ArrayList<>();
-		Cursor cursor = new AccountDb(activity).getReadableDatabase().rawQuery("select name from user", null);
+		SQLiteDatabase db = new AccountDb(activity).getReadableDatabase();
+		Cursor cursor = db.rawQuery("select name from user", null);
 		while (cursor.moveToNext()) {
 			names.add(cursor.getString(0));
 		}
 		cursor.close();
+		db.close();
 		return names;
 	}
 
@@ -99,28 +104,73 @@ public class LoginFlowTest extends SdkTestBase {
 		assertTrue(dialog.isShowing());
 	}
 
+	/** Scrolls the list until the row of this account shows, and taps that row's close button. */
+	private void closeRow(ListView list, String name) {
+		List<AccountInfo> accounts = ((AccountAdapter) list.getAdapter()).accounts;
+		int position = 0;
+		while (!accounts.get(position).userName.equals(name)) {
+			position++;
+		}
+		await(() -> !list.isLayoutRequested());
+		while (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.scrollListBy(position < list.getFirstVisiblePosition() ? -30 : 30);
+		}
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertEquals(name, ((TextView) row.findViewById(ResIds.getId(activity, "history_account"))).getText().toString());
+		row.findViewById(ResIds.getId(activity, "item_close")).performClick();
+	}
+
 	@Test
 	public void savedAccountsFillTheFieldsAndCanBeDeleted() {
 		LoginDialog dialog = openLoginDialog();
-		String name = register(dialog, "secret1");
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < 5; i++) {
+			names.add(register(dialog, "secret" + i));
+		}
+		String saved = names.get(4);
 		type(dialog, "user_edit", "");
 		type(dialog, "pwd_edit", "");
 
 		click(dialog, "down_btn");
 		ListView list = (ListView) view(dialog, "account_listview");
 		assertEquals(View.VISIBLE, list.getVisibility());
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals(name, ((TextView) row.findViewById(ResIds.getId(activity, "history_account"))).getText().toString());
-		list.performItemClick(row, 0, 0);
-		assertText(name, dialog, "user_edit");
-		assertText("secret1", dialog, "pwd_edit");
+		await(() -> list.getChildCount() > 0);
+		assertTrue(list.getChildCount() < 5);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertText(saved, dialog, "user_edit");
+		assertText("secret4", dialog, "pwd_edit");
 		assertEquals(View.GONE, list.getVisibility());
 
 		click(dialog, "down_btn");
-		row.findViewById(ResIds.getId(activity, "item_close")).performClick();
-		assertEquals(0, list.getAdapter().getCount());
+		String other = names.get(0);
+		closeRow(list, other);
+		List<String> left = new ArrayList<>(names);
+		left.remove(other);
+		assertSaved(list, left);
+		assertEquals(saved, CommonUtil.getSharedPreferences(activity, "zenlelix", "username"));
+
+		closeRow(list, saved);
+		left.remove(saved);
+		assertSaved(list, left);
+		for (String key : new String[] { "username", "password" }) {
+			assertEquals("", CommonUtil.getSharedPreferences(activity, "zenlelix", key));
+		}
+		for (String name : new ArrayList<>(left)) {
+			closeRow(list, name);
+		}
+		assertSaved(list, List.of());
 		assertEquals(View.VISIBLE, view(dialog, "list_text").getVisibility());
-		assertTrue(savedNames().isEmpty());
+	}
+
+	/** The table and the list hold exactly these accounts. */
+	private void assertSaved(ListView list, List<String> names) {
+		List<String> listed = new ArrayList<>();
+		for (AccountInfo account : ((AccountAdapter) list.getAdapter()).accounts) {
+			listed.add(account.userName);
+		}
+		assertEquals(Set.copyOf(names), Set.copyOf(savedNames()));
+		assertEquals(Set.copyOf(names), Set.copyOf(listed));
+		assertEquals(names.size(), list.getAdapter().getCount());
 	}
 
 	private static void assertToggles(Dialog dialog, String button, String field) {
