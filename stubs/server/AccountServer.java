@@ -82,6 +82,12 @@ public final class AccountServer {
 		failingPaths.add(path);
 	}
 
+	/** Binds this mail and phone to the account, as its user could have done elsewhere. */
+	public synchronized void bind(String name, String mail, String phone) {
+		accounts.get(name).mail = mail;
+		accounts.get(name).phone = phone;
+	}
+
 	/** How many requests this path got. */
 	public synchronized int requests(String path) {
 		return requests.getOrDefault(path, 0);

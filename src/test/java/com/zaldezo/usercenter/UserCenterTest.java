@@ -1,13 +1,18 @@
 package com.zaldezo.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldezo.SdkTestBase;
@@ -38,7 +43,7 @@ public class UserCenterTest extends SdkTestBase {
 		click(dialog, "enter_btn");
 		await(() -> view(activity, "zaldezo_float_btn") != null);
 		view(activity, "zaldezo_float_btn").performClick();
-		return (UserCenterActivity) next(activity, UserCenterActivity.class);
+		return openCenter(activity);
 	}
 
 	/** Starts the Activity that this one started, which must be of this class. */
@@ -48,9 +53,19 @@ public class UserCenterTest extends SdkTestBase {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
-	/** Waits for userExt/info to set the bound icons. */
-	private static void awaitInfo(UserCenterActivity center) {
-		await(() -> center.bandEmailIcon.getBackground() != null);
+	/** Starts the user center that this Activity started, and waits for userExt/info's answer. */
+	private static UserCenterActivity openCenter(Activity from) {
+		AppConstants.userId = "";
+		UserCenterActivity center = (UserCenterActivity) next(from, UserCenterActivity.class);
+		await(() -> !AppConstants.userId.isEmpty());
+		return center;
+	}
+
+	/** The icon draws this picture, as its background, and nothing else. */
+	private static void assertPicture(String picture, ImageView icon) {
+		assertNull(icon.getDrawable());
+		Bitmap expected = BitmapFactory.decodeResource(icon.getResources(), ResIds.getDrawableId(icon.getContext(), picture));
+		assertTrue(picture, ((BitmapDrawable) icon.getBackground()).getBitmap().sameAs(expected));
 	}
 
 	private static String loadedUrl(Activity activity) {
@@ -77,7 +92,8 @@ public class UserCenterTest extends SdkTestBase {
 		AlertDialogBuilder.getURLLIST().add("{\"type\":\"msg\",\"url\":\"http://127.0.0.1/msg\"}");
 		AlertDialogBuilder.getURLLIST().add("{\"type\":\"gift\",\"url\":\"http://127.0.0.1/gift\"}");
 		UserCenterActivity center = loginAndOpenUserCenter();
-		awaitInfo(center);
+		assertPicture("zaldezo_user_band_email", center.bandEmailIcon);
+		assertPicture("zaldezo_user_band_phone", center.bandPhoneIcon);
 		assertEquals(string("zaldezo_player_text") + AppConstants.uid, center.userIdView.getText().toString());
 		assertEquals(string("zaldezo_account_text") + name, center.userNameView.getText().toString());
 		assertEquals(AppConstants.uid, AppConstants.userId);
@@ -91,6 +107,12 @@ public class UserCenterTest extends SdkTestBase {
 		Intent intent = new Intent(activity, UserCenterActivity.class).putExtra("status", "msg");
 		Activity msg = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
 		assertEquals("http://127.0.0.1/msg" + tokenQuery, loadedUrl(msg));
+
+		server.bind(name, "info@b.cn", "13900139000");
+		view(activity, "zaldezo_float_btn").performClick();
+		center = openCenter(activity);
+		assertPicture("zaldezo_unband_email", center.bandEmailIcon);
+		assertPicture("zaldezo_unband_phone", center.bandPhoneIcon);
 	}
 
 	@Test
@@ -123,7 +145,6 @@ public class UserCenterTest extends SdkTestBase {
 	@Test
 	public void boundEmailTurnsTheEmailIconIntoTheUnbindScreen() {
 		UserCenterActivity center = loginAndOpenUserCenter();
-		awaitInfo(center);
 		view(center, "iv_band_email").performClick();
 		Activity bind = next(center, UserCenterBandEmail.class);
 		view(bind, "iv_email_band_commit").performClick();
@@ -134,16 +155,14 @@ public class UserCenterTest extends SdkTestBase {
 		await(() -> ShadowDialog.getLatestDialog() instanceof BindConfirmDialog);
 		click(ShadowDialog.getLatestDialog(), "bind_confirm_btn");
 
-		center = (UserCenterActivity) next(bind, UserCenterActivity.class);
-		awaitInfo(center);
+		center = openCenter(bind);
 		assertTrue(AppConstants.mailBound);
 		view(center, "iv_band_email").performClick();
 		Activity unbind = next(center, UserCenterUnbandEmail.class);
 		assertEquals("uc@b.cn", ((TextView) view(unbind, "tv_unband_phone_number")).getText().toString());
 		submit(unbind, "usercenter_unband_email_commit", "zaldezo_send_email_tip");
 
-		center = (UserCenterActivity) next(unbind, UserCenterActivity.class);
-		awaitInfo(center);
+		center = openCenter(unbind);
 		view(center, "iv_band_email").performClick();
 		next(center, UserCenterBandEmail.class);
 	}
@@ -152,7 +171,6 @@ public class UserCenterTest extends SdkTestBase {
 	public void bindPhoneThenUnbindItWithTheSmsCode() {
 		Robolectric.setupContentProvider(SmsProvider.class, "sms");
 		UserCenterActivity center = loginAndOpenUserCenter();
-		awaitInfo(center);
 		view(center, "iv_band_phone").performClick();
 		Activity bind = next(center, UserCenterBandPhone.class);
 		type(bind, "et_pwd_input", "12345");
@@ -174,8 +192,7 @@ public class UserCenterTest extends SdkTestBase {
 		await(() -> ((TextView) view(bind, "et_code_input")).getText().toString().equals(server.lastPin(phone)));
 		submit(bind, "iv_phone_band_commit", "zaldezo_band_phone_success");
 
-		center = (UserCenterActivity) next(bind, UserCenterActivity.class);
-		awaitInfo(center);
+		center = openCenter(bind);
 		view(center, "iv_band_phone").performClick();
 		Activity unbind = next(center, UserCenterUnbandPhone.class);
 		assertEquals(phone, ((TextView) view(unbind, "tv_unband_phone_number")).getText().toString());
