@@ -78,6 +78,7 @@ public abstract class SdkTestBase implements LoginResultCallback {
 		click(dialog, "reg_btn");
 		type(dialog, "reg_pwd_edit", pwd);
 		((android.widget.CheckBox) view(dialog, "checkbox")).setChecked(true);
+		ShadowToast.reset();
 		click(dialog, "reg_compete_btn");
 		awaitToast(string("zaldezo_regist_suc"));
 		return com.zaldezo.util.CommonUtil.getSharedPreferences(activity, "zenlelix", "username");

@@ -43,8 +43,7 @@ public final class SplashDialog extends Dialog {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         splashImage=(ImageView)findViewById(ResIds.getId(context, "iv_show_bg"));
-        try {
-            InputStream inputStream = context.getAssets().open("zaldezo_start_image.jpg");
+        try (InputStream inputStream = context.getAssets().open("zaldezo_start_image.jpg")) {
             splashBitmap = BitmapFactory.decodeStream(inputStream);
             splashImage.setImageBitmap(splashBitmap);
         } catch (Exception e1) {

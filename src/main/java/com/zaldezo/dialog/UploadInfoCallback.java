@@ -20,11 +20,14 @@ final class UploadInfoCallback extends ProgressCallback {
     	Logger.i("code="+code+",msg="+msg);
 		if(code==0) {
 			uploadCallback.onUploadInfoCallback(true, "requestUploadUserInfo");
+		}else {
+			uploadCallback.onUploadInfoCallback(false, msg);
 		}
     }
 
     @Override
     public void onError(int code, String msg) {
     	Logger.e("code="+code+";msg="+msg);
+    	uploadCallback.onUploadInfoCallback(false, msg);
     }
 }

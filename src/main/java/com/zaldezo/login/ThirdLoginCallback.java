@@ -58,6 +58,7 @@ final class ThirdLoginCallback extends ProgressCallback {
 	public void onError(int code, String msg) {
 		Logger.e("code="+code+";msg="+msg);
 		ToastUtil.show(context, msg);
+		callback.onLoginError(msg);
 	}
 
 }

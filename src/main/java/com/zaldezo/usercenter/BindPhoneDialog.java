@@ -100,6 +100,10 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
     @Override
     public final void onClick(View view) {
         int id = view.getId();
+        // Any button but submit and get-code leaves this screen, so its SMS observer stops.
+        if (this.smsObserver != null && id != ResIds.getId(this.context, "usercenter_commit") && id != ResIds.getId(this.context, "get_code")) {
+            this.context.getContentResolver().unregisterContentObserver(this.smsObserver);
+        }
         if (id == ResIds.getId(this.context, "modify_pwd")) {
             this.bandPhoneButton.setEnabled(true);
             new ModifyPwdDialog().onShow(this.dialog, ResIds.getLayoutId(this.context, "zaldezo_user_center_modify_pwd_dialog"));

@@ -29,6 +29,8 @@ final class UnbindEmailCallback extends ProgressCallback {
 			CommonUtil.startActivity(activity, UserCenterActivity.class,
 					bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			break;
+		default:
+			ToastUtil.show(activity, activity.getString(ResIds.getStringId(activity, "zaldezo_unband_email_fail")));
 		}
 	}
 

@@ -205,6 +205,17 @@ public class UserCenterBandPhone extends TitleBarActivity{
 		codeTimer = new CodeCountDownTimer(60 * 1000, 1000);  
 		codeTimer.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		if (codeTimer != null) {
+			codeTimer.cancel();
+		}
+	}
 	
 	
 }

@@ -18,12 +18,9 @@ import java.util.HashMap;
  */
 public class UserCenterUnbandEmail extends TitleBarActivity {
 	Activity activity;
-	/**
-	 * These views are static, so each new instance overwrites them.
-	 */
-	private static TextView phoneView;
-	private static TextView accountView;
-	private static TextView commitView;
+	private TextView phoneView;
+	private TextView accountView;
+	private TextView commitView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

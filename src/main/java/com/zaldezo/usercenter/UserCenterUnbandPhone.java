@@ -116,4 +116,12 @@ public class UserCenterUnbandPhone extends TitleBarActivity{
 		codeTimer = new UnbandCodeTimer(60000, 1000);
 		codeTimer.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (codeTimer != null) {
+			codeTimer.cancel();
+		}
+	}
 }

@@ -129,10 +129,15 @@ public class GameCallsTest extends SdkTestBase implements SdkCallback, ExitCallb
 	}
 
 	@Test
-	public void channelLoginPassesTheUidAndToken() {
+	public void channelLoginPassesTheUidAndTokenOrReportsTheError() {
 		ThirdPartyLogin.thirdLogin(true, "channel-user-7", activity, this);
 		await(() -> !results.isEmpty());
 		assertTrue(results.get(0), results.get(0).matches("success \\d+ \\w+"));
+
+		AppConstants.baseUrl1 = "http://127.0.0.1:1/";
+		ThirdPartyLogin.thirdLogin(true, "channel-user-7", activity, this);
+		await(() -> results.size() == 2);
+		assertTrue(results.get(1), results.get(1).startsWith("error "));
 	}
 
 	private void pay(String path, String order) {

@@ -3,6 +3,7 @@ package com.zaldezo.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.net.Uri;
@@ -192,6 +193,13 @@ public class LoginDialogScreensTest extends SdkTestBase {
 		type(dialog, "old_pwd_edit", "secret1");
 		type(dialog, "new_pwd_edit", "13900139001");
 		submit(dialog, "get_code", "zaldezo_band_account_hasband");
+		assertEquals(1, smsObservers());
+		click(dialog, "modify_pwd");
+		assertEquals(0, smsObservers());
+	}
+
+	private int smsObservers() {
+		return shadowOf(activity.getContentResolver()).getContentObservers(Uri.parse("content://sms")).size();
 	}
 
 	private static ContentValues sms(String body) {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +49,13 @@ public class UserCenterTest extends SdkTestBase {
 
 	/** Starts the Activity that this one started, which must be of this class. */
 	private static Activity next(Activity from, Class<? extends Activity> expected) {
+		return start(from, expected).get();
+	}
+
+	private static ActivityController<? extends Activity> start(Activity from, Class<? extends Activity> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return Robolectric.buildActivity(expected, intent).setup();
 	}
 
 	/** Starts the user center that this Activity started, and waits for userExt/info's answer. */
@@ -172,7 +177,8 @@ public class UserCenterTest extends SdkTestBase {
 		Robolectric.setupContentProvider(SmsProvider.class, "sms");
 		UserCenterActivity center = loginAndOpenUserCenter();
 		view(center, "iv_band_phone").performClick();
-		Activity bind = next(center, UserCenterBandPhone.class);
+		ActivityController<? extends Activity> bindScreen = start(center, UserCenterBandPhone.class);
+		Activity bind = bindScreen.get();
 		type(bind, "et_pwd_input", "12345");
 		view(bind, "tv_get_code").performClick();
 		assertToast(bind, "zaldezo_regist_pwd_error");
@@ -191,6 +197,10 @@ public class UserCenterTest extends SdkTestBase {
 		bind.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
 		await(() -> ((TextView) view(bind, "et_code_input")).getText().toString().equals(server.lastPin(phone)));
 		submit(bind, "iv_phone_band_commit", "zaldezo_band_phone_success");
+		Uri inbox = Uri.parse("content://sms");
+		assertEquals(1, shadowOf(bind.getContentResolver()).getContentObservers(inbox).size());
+		bindScreen.destroy();
+		assertEquals(0, shadowOf(bind.getContentResolver()).getContentObservers(inbox).size());
 
 		center = openCenter(bind);
 		view(center, "iv_band_phone").performClick();
