@@ -103,6 +103,11 @@ public abstract class SdkTestBase implements LoginResultCallback {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** How many observers watch content://sms, the SMS autofill's source. */
+	protected int smsObservers() {
+		return shadowOf(activity.getContentResolver()).getContentObservers(android.net.Uri.parse("content://sms")).size();
+	}
+
 	protected String string(String name) {
 		return activity.getString(ResIds.getStringId(activity, name));
 	}

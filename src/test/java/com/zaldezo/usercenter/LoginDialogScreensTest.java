@@ -3,7 +3,6 @@ package com.zaldezo.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.net.Uri;
@@ -196,10 +195,6 @@ public class LoginDialogScreensTest extends SdkTestBase {
 		assertEquals(1, smsObservers());
 		click(dialog, "modify_pwd");
 		assertEquals(0, smsObservers());
-	}
-
-	private int smsObservers() {
-		return shadowOf(activity.getContentResolver()).getContentObservers(Uri.parse("content://sms")).size();
 	}
 
 	private static ContentValues sms(String body) {

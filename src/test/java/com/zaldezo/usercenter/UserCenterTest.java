@@ -197,10 +197,9 @@ public class UserCenterTest extends SdkTestBase {
 		bind.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
 		await(() -> ((TextView) view(bind, "et_code_input")).getText().toString().equals(server.lastPin(phone)));
 		submit(bind, "iv_phone_band_commit", "zaldezo_band_phone_success");
-		Uri inbox = Uri.parse("content://sms");
-		assertEquals(1, shadowOf(bind.getContentResolver()).getContentObservers(inbox).size());
+		assertEquals(1, smsObservers());
 		bindScreen.destroy();
-		assertEquals(0, shadowOf(bind.getContentResolver()).getContentObservers(inbox).size());
+		assertEquals(0, smsObservers());
 
 		center = openCenter(bind);
 		view(center, "iv_band_phone").performClick();
