@@ -1,6 +1,7 @@
 package com.zaldezo.usercenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.zaldezo.util.CommonUtil;
@@ -28,8 +29,7 @@ final class UnbandPhoneCallback extends ProgressCallback {
             ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_unband_success_tip")));
             Bundle bundle = new Bundle();
             bundle.putString("status", "usercenter");
-            // 67108864 = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            CommonUtil.startActivity(phone, UserCenterActivity.class, bundle, 67108864);
+            CommonUtil.startActivity(phone, UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else if (i == -11) {
             ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_your_account_unbind_phone")));
         } else if (i == -2) {
