@@ -31,8 +31,8 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
     TextView getCodeButton;
     private SmsContentObserver smsObserver;
     private EditText accountEdit;
-    private EditText oldPwdEdit;
-    private EditText newPwdEdit;
+    private EditText pwdEdit;
+    private EditText phoneEdit;
     /**
      * Set only after a code request succeeds and cleared once an SMS fills the field, so at most
      * one SMS is copied per request.
@@ -43,14 +43,14 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
     @Override
     public final void onButtonClick() {
         String account = this.accountEdit.getEditableText().toString();
-        String oldPwd = this.oldPwdEdit.getEditableText().toString();
-        String newPwd = this.newPwdEdit.getEditableText().toString();
+        String password = this.pwdEdit.getEditableText().toString();
+        String phone = this.phoneEdit.getEditableText().toString();
         String code = this.codeEdit.getEditableText().toString();
         if (account == null || account.equals("")) {
             ToastUtil.show(this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_need_account")));
-        } else if (oldPwd == null || oldPwd.equals("")) {
+        } else if (password == null || password.equals("")) {
             ToastUtil.show(this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_need_pwd")));
-        } else if (newPwd == null || newPwd.equals("")) {
+        } else if (phone == null || phone.equals("")) {
             ToastUtil.show(this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_need_phone")));
         } else if (code == null || code.equals("")) {
             ToastUtil.show(this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_need_code")));
@@ -63,23 +63,23 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
             }
             // This submit call passes no app credentials and sends account, phone and code, unlike
             // the get-code request.
-            String registerAndLoginParams = ParamBuilder.getRegisterAndLoginParams(null, new String[]{account, newPwd, code}, null, true);
-            HashMap hashMap = new HashMap();
-            hashMap.put("param", CommonUtil.getBase64(registerAndLoginParams));
-            Logger.i(" param ----" + CommonUtil.getBase64(registerAndLoginParams));
-            HttpClient.doPostAsync(1, "user/phone_bind_verify", hashMap, new BindPhoneCallback2(this, (Activity) this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_phone_ing"))));
+            String param = ParamBuilder.getRegisterAndLoginParams(null, new String[]{account, phone, code}, null, true);
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("param", CommonUtil.getBase64(param));
+            Logger.i(" param ----" + CommonUtil.getBase64(param));
+            HttpClient.doPostAsync(1, "user/phone_bind_verify", params, new BindPhoneCallback2(this, (Activity) this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_phone_ing"))));
         }
     }
 
     @Override
-    public final void onShow(LoginDialog loginDialog, int i) {
-        super.onShow(loginDialog, i);
+    public final void onShow(LoginDialog loginDialog, int layout) {
+        super.onShow(loginDialog, layout);
         // Disables the entry for the screen that is currently open; the navigation branches
         // re-enable it before switching away.
         this.bandPhoneButton.setEnabled(false);
         this.accountEdit = (EditText) loginDialog.findViewById(ResIds.getId(this.context, "usercenter_account_edit"));
-        this.oldPwdEdit = (EditText) loginDialog.findViewById(ResIds.getId(this.context, "old_pwd_edit"));
-        this.newPwdEdit = (EditText) loginDialog.findViewById(ResIds.getId(this.context, "new_pwd_edit"));
+        this.pwdEdit = (EditText) loginDialog.findViewById(ResIds.getId(this.context, "old_pwd_edit"));
+        this.phoneEdit = (EditText) loginDialog.findViewById(ResIds.getId(this.context, "new_pwd_edit"));
         this.codeEdit = (EditText) loginDialog.findViewById(ResIds.getId(this.context, "code_edit"));
         this.getCodeButton = (TextView) loginDialog.findViewById(ResIds.getId(this.context, "get_code"));
         this.getCodeButton.setOnClickListener(this);
@@ -91,9 +91,9 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
         }
         // Pre-fills the account with the username saved under the "zenlelix" preferences, if one
         // exists.
-        String sharedPreferences = CommonUtil.getSharedPreferences(this.context, "zenlelix", "username");
-        if (sharedPreferences != null && !sharedPreferences.equals("")) {
-            this.accountEdit.setText(sharedPreferences);
+        String username = CommonUtil.getSharedPreferences(this.context, "zenlelix", "username");
+        if (username != null && !username.equals("")) {
+            this.accountEdit.setText(username);
         }
     }
 
@@ -123,21 +123,21 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
             onButtonClick();
         } else if (id == ResIds.getId(this.context, "get_code")) {
             String account = this.accountEdit.getEditableText().toString();
-            String oldPwd = this.oldPwdEdit.getEditableText().toString();
-            String newPwd = this.newPwdEdit.getEditableText().toString();
+            String password = this.pwdEdit.getEditableText().toString();
+            String phone = this.phoneEdit.getEditableText().toString();
             if (account == null || account.equals("")) {
                 ToastUtil.show(this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_need_account")));
-            } else if (oldPwd == null || oldPwd.equals("")) {
+            } else if (password == null || password.equals("")) {
                 ToastUtil.show(this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_need_pwd")));
-            } else if (newPwd == null || newPwd.equals("")) {
+            } else if (phone == null || phone.equals("")) {
                 ToastUtil.show(this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_need_phone")));
             } else {
                 // Sends account, password and phone together with the app id and key; when this
                 // succeeds, BindPhoneCodeCallback starts the countdown.
-                String registerAndLoginParams = ParamBuilder.getRegisterAndLoginParams(new String[]{AppConstants.appId, AppConstants.appKey}, new String[]{account, oldPwd, newPwd}, null, true);
-                HashMap hashMap = new HashMap();
-                hashMap.put("param", CommonUtil.getBase64(registerAndLoginParams));
-                HttpClient.doPostAsync(1, "user/phone_bind2", hashMap, new BindPhoneCodeCallback(this, (Activity) this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_get_phone_code"))));
+                String param = ParamBuilder.getRegisterAndLoginParams(new String[]{AppConstants.appId, AppConstants.appKey}, new String[]{account, password, phone}, null, true);
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("param", CommonUtil.getBase64(param));
+                HttpClient.doPostAsync(1, "user/phone_bind2", params, new BindPhoneCodeCallback(this, (Activity) this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_get_phone_code"))));
             }
         }
     }
@@ -147,23 +147,21 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
      * "59s", "58s" and so on, down to the plain label.
      */
     final class Countdown extends CountDownTimer {
-        private BindPhoneDialog dialog;
 
-        public Countdown(long j, long j2) {
-            super(j, j2);
-            this.dialog = BindPhoneDialog.this;
+        public Countdown(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override
-        public final void onTick(long j) {
+        public final void onTick(long millisUntilFinished) {
             // Integer division drops any fraction, so 59400 ms is shown as "59s".
-            this.dialog.getCodeButton.setText((j / 1000) + "s");
+            getCodeButton.setText((millisUntilFinished / 1000) + "s");
         }
 
         @Override
         public final void onFinish() {
-            this.dialog.getCodeButton.setEnabled(true);
-            this.dialog.getCodeButton.setText(this.dialog.context.getString(ResIds.getStringId(this.dialog.context, "zaldezo_get_code")));
+            getCodeButton.setEnabled(true);
+            getCodeButton.setText(context.getString(ResIds.getStringId(context, "zaldezo_get_code")));
         }
     }
 }

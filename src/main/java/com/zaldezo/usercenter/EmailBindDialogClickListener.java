@@ -20,7 +20,7 @@ final class EmailBindDialogClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.dialog.dialogDismiss();
-        this.callback.bindDialog.oldPwdEdit.setText(null);
-        this.callback.bindDialog.newPwdEdit.setText(null);
+        this.callback.bindDialog.pwdEdit.setText(null);
+        this.callback.bindDialog.emailEdit.setText(null);
     }
 }

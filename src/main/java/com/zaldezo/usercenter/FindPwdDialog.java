@@ -26,40 +26,40 @@ public final class FindPwdDialog extends BaseUserCenterDialog {
      */
     String verifyType = "";
     private EditText accountEdit;
-    private EditText confirmPwdEdit;
+    private EditText mailOrPhoneEdit;
     private TextView phoneText;
     private TextView findPwdTip;
 
     @Override
     public final void onButtonClick() {
         String account = this.accountEdit.getEditableText().toString();
-        String mail = this.confirmPwdEdit.getEditableText().toString();
+        String mailOrPhone = this.mailOrPhoneEdit.getEditableText().toString();
         if (account == null || account.equals("")) {
             ToastUtil.show(this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_need_account")));
-        } else if (mail == null || mail.equals("")) {
+        } else if (mailOrPhone == null || mailOrPhone.equals("")) {
             ToastUtil.show(this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_input_mailorphone")));
         } else {
             // Any input that contains "@" is treated as an email; everything else counts as a
             // phone number, with no further format check.
-            if (mail.contains("@")) {
+            if (mailOrPhone.contains("@")) {
                 this.verifyType = "mail";
             } else {
                 this.verifyType = "phone";
             }
             // The last argument here is false, while the bind-phone requests pass true.
-            String registerAndLoginParams = ParamBuilder.getRegisterAndLoginParams(new String[]{AppConstants.appId, AppConstants.appKey}, new String[]{account, mail}, new String[]{this.verifyType}, false);
-            HashMap hashMap = new HashMap();
-            hashMap.put("param", CommonUtil.getBase64(registerAndLoginParams));
-            HttpClient.doPostAsync(1, "user/pwd_getback2", hashMap, new FindPwdResponseHandler(this, (Activity) this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_find_pwd_ing"))));
+            String param = ParamBuilder.getRegisterAndLoginParams(new String[]{AppConstants.appId, AppConstants.appKey}, new String[]{account, mailOrPhone}, new String[]{this.verifyType}, false);
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("param", CommonUtil.getBase64(param));
+            HttpClient.doPostAsync(1, "user/pwd_getback2", params, new FindPwdResponseHandler(this, (Activity) this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_find_pwd_ing"))));
         }
     }
 
     @Override
-    public final void onShow(LoginDialog loginDialog, int i) {
-        super.onShow(loginDialog, i);
+    public final void onShow(LoginDialog loginDialog, int layout) {
+        super.onShow(loginDialog, layout);
         this.findPwdButton.setEnabled(false);
         this.accountEdit = (EditText) loginDialog.findViewById(ResIds.getId(this.context, "usercenter_account_edit"));
-        this.confirmPwdEdit = (EditText) loginDialog.findViewById(ResIds.getId(this.context, "confirm_pwd_edit"));
+        this.mailOrPhoneEdit = (EditText) loginDialog.findViewById(ResIds.getId(this.context, "confirm_pwd_edit"));
         this.phoneText = (TextView) loginDialog.findViewById(ResIds.getId(this.context, "tv_phone_text"));
         this.findPwdTip = (TextView) loginDialog.findViewById(ResIds.getId(this.context, "tv_findpwd_tip"));
         // Without mail support the form asks for a phone number instead
@@ -67,12 +67,12 @@ public final class FindPwdDialog extends BaseUserCenterDialog {
             // These take resource ids, so the labels come from the app's string resources rather
             // than literal text.
             this.phoneText.setText(ResIds.getStringId(this.context, "zaldezo_phone"));
-            this.confirmPwdEdit.setHint(ResIds.getStringId(this.context, "zaldezo_phone_input"));
+            this.mailOrPhoneEdit.setHint(ResIds.getStringId(this.context, "zaldezo_phone_input"));
             this.findPwdTip.setText(ResIds.getStringId(this.context, "zaldezo_tip_find_pwd_tip"));
         }
-        String sharedPreferences = CommonUtil.getSharedPreferences(this.context, "zenlelix", "username");
-        if (sharedPreferences != null && !sharedPreferences.equals("")) {
-            this.accountEdit.setText(sharedPreferences);
+        String username = CommonUtil.getSharedPreferences(this.context, "zenlelix", "username");
+        if (username != null && !username.equals("")) {
+            this.accountEdit.setText(username);
         }
     }
 

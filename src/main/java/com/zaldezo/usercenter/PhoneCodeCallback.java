@@ -28,7 +28,7 @@ final class PhoneCodeCallback extends ProgressCallback
 			try
 			{
 				json = new JSONObject(data);
-				activity.accountName = json.getString("token");
+				activity.token = json.getString("token");
 			}
 			catch (JSONException e)
 			{

@@ -27,7 +27,7 @@ public class UserCenterBandPhone extends TitleBarActivity{
 	TextView accountNumberView;
 	TextView commitView;
 	TextView getCodeView;
-	String accountName;
+	String token;
 	Context context;
 	boolean codeSending = false;
 	private SmsContentObserver smsObserver;

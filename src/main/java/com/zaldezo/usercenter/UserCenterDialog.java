@@ -16,8 +16,8 @@ import java.util.HashMap;
 public final class UserCenterDialog extends BaseUserCenterDialog
 {
 
-	EditText oldPwdEdit;
-	EditText newPwdEdit;
+	EditText pwdEdit;
+	EditText emailEdit;
 	private EditText accountEdit;
 	
 	@Override
@@ -28,8 +28,8 @@ public final class UserCenterDialog extends BaseUserCenterDialog
 		bandEmailButton.setEnabled(false);
 		
 		accountEdit = (EditText) dlg.findViewById(ResIds.getId(context, "usercenter_account_edit"));
-		oldPwdEdit = (EditText) dlg.findViewById(ResIds.getId(context, "old_pwd_edit"));
-		newPwdEdit = (EditText) dlg.findViewById(ResIds.getId(context, "new_pwd_edit"));
+		pwdEdit = (EditText) dlg.findViewById(ResIds.getId(context, "old_pwd_edit"));
+		emailEdit = (EditText) dlg.findViewById(ResIds.getId(context, "new_pwd_edit"));
 		
 		String loginAccountName = CommonUtil.getSharedPreferences(context, "zenlelix", "username");
 		
@@ -82,17 +82,17 @@ public final class UserCenterDialog extends BaseUserCenterDialog
 	{
 		//获取用户输入信息
 		String account = accountEdit.getEditableText().toString();
-		String oldPwd = oldPwdEdit.getEditableText().toString();
-		String newPwd = newPwdEdit.getEditableText().toString();
+		String password = pwdEdit.getEditableText().toString();
+		String email = emailEdit.getEditableText().toString();
 		
-		if(oldPwd.equals("") || newPwd.equals("")) //检查用户输入是否为空
+		if(password.equals("") || email.equals("")) //检查用户输入是否为空
 		{
 			ToastUtil.show(context, context.getString(ResIds.getStringId(context, "zaldezo_account_pwd_email_null")));
 			return;
 		}
 		
 		//生成请求参数
-		String params = ParamBuilder.getRegisterAndLoginParams(null,new String[]{account,oldPwd,newPwd},null,false);
+		String params = ParamBuilder.getRegisterAndLoginParams(null,new String[]{account,password,email},null,false);
 		
 		//发送请求参数
 		HashMap<String, String> paramsMap = new HashMap<String, String>();

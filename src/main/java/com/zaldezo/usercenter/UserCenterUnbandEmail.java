@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class UserCenterUnbandEmail extends TitleBarActivity {
 	Activity activity;
-	private TextView phoneView;
+	private TextView emailView;
 	private TextView accountView;
 	private TextView commitView;
 
@@ -29,11 +29,11 @@ public class UserCenterUnbandEmail extends TitleBarActivity {
 		this.baseSetContentView(ResIds.getLayoutId(this, "zaldezo_user_unbind_email"), null);
 		this.getRightButton().setVisibility(View.INVISIBLE);
 
-		phoneView = (TextView) findViewById(ResIds.getId(this,"tv_unband_phone_number"));
+		emailView = (TextView) findViewById(ResIds.getId(this,"tv_unband_phone_number"));
 		accountView = (TextView) findViewById(ResIds.getId(this,"tv_unband_account_number"));
 		commitView = (TextView) findViewById(ResIds.getId(this, "usercenter_unband_email_commit"));
-		// Despite its name, this view shows the bound email.
-		phoneView.setText(AppConstants.mail);
+		// Despite its id, this view shows the bound email.
+		emailView.setText(AppConstants.mail);
 		accountView.setText(getString(ResIds.getStringId(this,"zaldezo_your_account_number"))+AppConstants.uname);
 		commitView.setOnClickListener(this);
 		this.getTitleView().setText(getString(ResIds.getStringId(this,"zaldezo_sure_unband_email")));
