@@ -12,24 +12,24 @@ import com.zaldezo.util.ToastUtil;
 final class BindPhoneCallback2 extends ProgressCallback {
     private BindPhoneDialog dialog;
 
-    BindPhoneCallback2(BindPhoneDialog dialog, Activity activity, String sb) {
-        super(activity, sb);
+    BindPhoneCallback2(BindPhoneDialog dialog, Activity activity, String progressMsg) {
+        super(activity, progressMsg);
         this.dialog = dialog;
     }
 
     @Override
-    public final void onSuccess(int i, String str) {
+    public final void onSuccess(int code, String msg) {
         // Other response codes are only printed and show nothing to the user.
-        System.out.println("code=" + i + ",msg=" + str);
-        if (i == 0) {
+        System.out.println("code=" + code + ",msg=" + msg);
+        if (code == 0) {
             ToastUtil.show(this.dialog.context, this.dialog.context.getString(ResIds.getStringId(this.dialog.context, "zaldezo_band_phone_success")));
-        } else if (i == -1) {
+        } else if (code == -1) {
             ToastUtil.show(this.dialog.context, this.dialog.context.getString(ResIds.getStringId(this.dialog.context, "zaldezo_band_phone_fail")));
         }
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String msg) {
         ToastUtil.show(this.dialog.context, this.dialog.context.getString(ResIds.getStringId(this.dialog.context, "zaldezo_request_time_out_tip")));
     }
 }

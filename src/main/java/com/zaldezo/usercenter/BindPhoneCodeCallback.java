@@ -16,19 +16,19 @@ import com.zaldezo.util.ToastUtil;
 final class BindPhoneCodeCallback extends ProgressCallback {
     private BindPhoneDialog dialog;
 
-    BindPhoneCodeCallback(BindPhoneDialog dialog, Activity activity, String sb) {
-        super(activity, sb);
+    BindPhoneCodeCallback(BindPhoneDialog dialog, Activity activity, String progressMsg) {
+        super(activity, progressMsg);
         this.dialog = dialog;
     }
 
     @Override
-    public final void onSuccess(int i, String str) {
-        System.out.println("code=" + i + ",msg=" + str);
-        if (i == 0) {
+    public final void onSuccess(int code, String msg) {
+        System.out.println("code=" + code + ",msg=" + msg);
+        if (code == 0) {
             try {
                 // The token is read but never stored; a JSON error is only logged and does not
                 // stop the countdown.
-                new JSONObject(str).getString("token");
+                new JSONObject(msg).getString("token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -40,19 +40,19 @@ final class BindPhoneCodeCallback extends ProgressCallback {
             // 60000 ms in 1000 ms ticks matches the "60s" label set just above.
             this.dialog.countdown = this.dialog.new Countdown(60000, 1000);
             this.dialog.countdown.start();
-        } else if (i == -1) {
+        } else if (code == -1) {
             ToastUtil.show(this.dialog.context, this.dialog.context.getString(ResIds.getStringId(this.dialog.context, "zaldezo_get_phone_code_fail")));
-        } else if (i == -7) {
+        } else if (code == -7) {
             ToastUtil.show(this.dialog.context, this.dialog.context.getString(ResIds.getStringId(this.dialog.context, "zaldezo_band_phone_hasband")));
-        } else if (i == -8) {
+        } else if (code == -8) {
             ToastUtil.show(this.dialog.context, this.dialog.context.getString(ResIds.getStringId(this.dialog.context, "zaldezo_band_account_hasband")));
-        } else if (i == -9) {
+        } else if (code == -9) {
             ToastUtil.show(this.dialog.context, this.dialog.context.getString(ResIds.getStringId(this.dialog.context, "zaldezo_band_pwd_error")));
         }
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String msg) {
         ToastUtil.show(this.dialog.context, this.dialog.context.getString(ResIds.getStringId(this.dialog.context, "zaldezo_request_time_out_tip")));
     }
 }

@@ -21,14 +21,10 @@ final class BindPhoneHandler2 extends Handler {
             case 10000:
                 // SMS messages that arrive when no code was requested are dropped.
                 if (this.dialog.waitingForCode) {
-                    String obj = message.obj.toString();
-                    this.dialog.codeEdit.setText(obj);
+                    this.dialog.codeEdit.setText(message.obj.toString());
                     this.dialog.waitingForCode = false;
-                    return;
                 }
-                return;
-            default:
-                return;
+                break;
         }
     }
 }

@@ -14,15 +14,15 @@ import com.zaldezo.util.ToastUtil;
 final class EmailBindCallback extends ProgressCallback {
     final UserCenterDialog bindDialog;
 
-    EmailBindCallback(UserCenterDialog dialog, Activity activity, String sb) {
-        super(activity, sb);
+    EmailBindCallback(UserCenterDialog dialog, Activity activity, String progressMsg) {
+        super(activity, progressMsg);
         bindDialog = dialog;
     }
 
     @Override
-    public final void onSuccess(int i, String str) {
-        System.out.println("code=" + i + ",msg=" + str);
-        switch (i) {
+    public final void onSuccess(int code, String msg) {
+        System.out.println("code=" + code + ",msg=" + msg);
+        switch (code) {
             case -9:
                 ToastUtil.show(bindDialog.context, bindDialog.context.getString(ResIds.getStringId(bindDialog.context, "zaldezo_band_email_fail_9")));
                 return;
@@ -48,7 +48,7 @@ final class EmailBindCallback extends ProgressCallback {
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String msg) {
         ToastUtil.show(bindDialog.context, bindDialog.context.getString(ResIds.getStringId(bindDialog.context, "zaldezo_request_time_out_tip")));
     }
 }

@@ -18,7 +18,7 @@ final class EmailBindDialogClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.dialog.dialogDismiss();
         this.callback.bindDialog.pwdEdit.setText(null);
         this.callback.bindDialog.emailEdit.setText(null);

@@ -14,36 +14,36 @@ import com.zaldezo.util.ToastUtil;
  * message and any other code falls back to the timeout tip.
  */
 final class UnbandPhoneCallback extends ProgressCallback {
-    private UserCenterUnbandPhone phone;
+    private UserCenterUnbandPhone owner;
 
-    UnbandPhoneCallback(UserCenterUnbandPhone phone, Activity activity, String sb) {
-        super(activity, sb);
-        this.phone = phone;
+    UnbandPhoneCallback(UserCenterUnbandPhone owner, Activity activity, String progressMsg) {
+        super(activity, progressMsg);
+        this.owner = owner;
     }
 
     @Override
-    public final void onSuccess(int i, String str) {
+    public final void onSuccess(int code, String msg) {
         // A code of 0 reports success and then reopens the user center with clear-top, so the
         // unbind screens above it are removed from the back stack.
-        if (i == 0) {
-            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_unband_success_tip")));
+        if (code == 0) {
+            ToastUtil.show(owner.activity, owner.activity.getString(ResIds.getStringId(owner.activity, "zaldezo_unband_success_tip")));
             Bundle bundle = new Bundle();
             bundle.putString("status", "usercenter");
-            CommonUtil.startActivity(phone, UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        } else if (i == -11) {
-            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_your_account_unbind_phone")));
-        } else if (i == -2) {
-            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_find_pwd_param_error")));
-        } else if (i == -1) {
-            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_your_send_code_error")));
+            CommonUtil.startActivity(owner, UserCenterActivity.class, bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        } else if (code == -11) {
+            ToastUtil.show(owner.activity, owner.activity.getString(ResIds.getStringId(owner.activity, "zaldezo_your_account_unbind_phone")));
+        } else if (code == -2) {
+            ToastUtil.show(owner.activity, owner.activity.getString(ResIds.getStringId(owner.activity, "zaldezo_find_pwd_param_error")));
+        } else if (code == -1) {
+            ToastUtil.show(owner.activity, owner.activity.getString(ResIds.getStringId(owner.activity, "zaldezo_your_send_code_error")));
         } else {
             // Unlisted response codes are shown as a timeout rather than being ignored.
-            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_request_time_out_tip")));
+            ToastUtil.show(owner.activity, owner.activity.getString(ResIds.getStringId(owner.activity, "zaldezo_request_time_out_tip")));
         }
     }
 
     @Override
-    public final void onError(int i, String str) {
-        ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_request_time_out_tip")));
+    public final void onError(int code, String msg) {
+        ToastUtil.show(owner.activity, owner.activity.getString(ResIds.getStringId(owner.activity, "zaldezo_request_time_out_tip")));
     }
 }

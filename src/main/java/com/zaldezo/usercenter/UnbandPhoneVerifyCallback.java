@@ -11,30 +11,30 @@ import com.zaldezo.util.ToastUtil;
  * 0.
  */
 final class UnbandPhoneVerifyCallback extends ProgressCallback {
-    private UserCenterUnbandPhone phone;
+    private UserCenterUnbandPhone owner;
 
-    UnbandPhoneVerifyCallback(UserCenterUnbandPhone phone, Activity activity, String sb) {
-        super(activity, sb);
-        this.phone = phone;
+    UnbandPhoneVerifyCallback(UserCenterUnbandPhone owner, Activity activity, String progressMsg) {
+        super(activity, progressMsg);
+        this.owner = owner;
     }
 
     @Override
-    public final void onSuccess(int i, String str) {
-        if (i == 0) {
-            phone.startCountdown();
-        } else if (i == -11) {
-            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_your_account_unbind_phone")));
-        } else if (i == -2) {
-            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_find_pwd_param_error")));
-        } else if (i == -1) {
+    public final void onSuccess(int code, String msg) {
+        if (code == 0) {
+            owner.startCountdown();
+        } else if (code == -11) {
+            ToastUtil.show(owner.activity, owner.activity.getString(ResIds.getStringId(owner.activity, "zaldezo_your_account_unbind_phone")));
+        } else if (code == -2) {
+            ToastUtil.show(owner.activity, owner.activity.getString(ResIds.getStringId(owner.activity, "zaldezo_find_pwd_param_error")));
+        } else if (code == -1) {
             // There is no else branch, so a code outside 0, -11, -2 and -1 gives no feedback at
             // all.
-            ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_your_send_code_error")));
+            ToastUtil.show(owner.activity, owner.activity.getString(ResIds.getStringId(owner.activity, "zaldezo_your_send_code_error")));
         }
     }
 
     @Override
-    public final void onError(int i, String str) {
-        ToastUtil.show(phone.activity, phone.activity.getString(ResIds.getStringId(phone.activity, "zaldezo_request_time_out_tip")));
+    public final void onError(int code, String msg) {
+        ToastUtil.show(owner.activity, owner.activity.getString(ResIds.getStringId(owner.activity, "zaldezo_request_time_out_tip")));
     }
 }
