@@ -38,7 +38,7 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
      * one SMS is copied per request.
      */
     boolean waitingForCode = false;
-    private Handler mHandler = new BindPhoneHandler2(this);
+    private Handler mHandler = new BindPhoneDialogHandler(this);
 
     @Override
     public final void onButtonClick() {
@@ -67,7 +67,7 @@ public final class BindPhoneDialog extends BaseUserCenterDialog {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("param", CommonUtil.getBase64(param));
             Logger.i(" param ----" + CommonUtil.getBase64(param));
-            HttpClient.doPostAsync(1, "user/phone_bind_verify", params, new BindPhoneCallback2(this, (Activity) this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_phone_ing"))));
+            HttpClient.doPostAsync(1, "user/phone_bind_verify", params, new BindPhoneDialogCallback(this, (Activity) this.context, this.context.getString(ResIds.getStringId(this.context, "zaldezo_band_phone_ing"))));
         }
     }
 

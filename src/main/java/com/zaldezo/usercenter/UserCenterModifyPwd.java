@@ -91,7 +91,7 @@ public class UserCenterModifyPwd extends TitleBarActivity{
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("param", CommonUtil.getBase64(param));
 			HttpClient.doPostAsync(1, "user/pwd_change", map,
-					new ModifyPwdCallback2(this, this,
+					new UserCenterModifyPwdCallback(this, this,
 							context.getString(ResIds.getStringId(context, "zaldezo_modify_pwd_ing")),newPassword,account));
 		}
 	}

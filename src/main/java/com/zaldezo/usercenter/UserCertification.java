@@ -12,8 +12,8 @@ import com.zaldezo.floatingView.view.ProgressWebView;
 import com.zaldezo.util.ResIds;
 
 public class UserCertification extends TitleBarActivity{
-	private ProgressWebView webView2;
-	private WebSettings webSettings2;
+	private ProgressWebView webView;
+	private WebSettings webSettings;
 	private String url;
 
 	@Override
@@ -26,21 +26,21 @@ public class UserCertification extends TitleBarActivity{
 		View view=inflater.inflate(ResIds.getLayoutId(this,"zaldezo_user_gift"),null);
 		contentLayout.removeAllViews();
 		contentLayout.addView(view);
-		webView2 = (ProgressWebView) findViewById(ResIds.getId(this,"wb_user_info"));
-		webSettings2 = webView2.getSettings();
-		webSettings2.setJavaScriptEnabled(true);
-		webSettings2.setAllowFileAccess(true);
-		webSettings2.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webSettings2.setBuiltInZoomControls(false);
-		webSettings2.setDomStorageEnabled(true);
-		webSettings2.setJavaScriptCanOpenWindowsAutomatically(true);
-		webSettings2.setSupportMultipleWindows(true);
+		webView = (ProgressWebView) findViewById(ResIds.getId(this,"wb_user_info"));
+		webSettings = webView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setAllowFileAccess(true);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webSettings.setBuiltInZoomControls(false);
+		webSettings.setDomStorageEnabled(true);
+		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+		webSettings.setSupportMultipleWindows(true);
 
-		webView2.setWebViewClient(new WebViewClient());
+		webView.setWebViewClient(new WebViewClient());
 
-		webView2.setDownloadListener(new TitleBarDownloadListener(this));
+		webView.setDownloadListener(new TitleBarDownloadListener(this));
 
-		webView2.loadUrl(url);
+		webView.loadUrl(url);
 
 	}
 

@@ -9,10 +9,10 @@ import com.zaldezo.util.ToastUtil;
 /**
  * Handles the final bind submission; only codes 0 and -1 produce a message.
  */
-final class BindPhoneCallback2 extends ProgressCallback {
+final class BindPhoneDialogCallback extends ProgressCallback {
     private BindPhoneDialog dialog;
 
-    BindPhoneCallback2(BindPhoneDialog dialog, Activity activity, String progressMsg) {
+    BindPhoneDialogCallback(BindPhoneDialog dialog, Activity activity, String progressMsg) {
         super(activity, progressMsg);
         this.dialog = dialog;
     }

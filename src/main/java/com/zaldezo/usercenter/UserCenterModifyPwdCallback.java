@@ -12,12 +12,12 @@ import com.zaldezo.util.ProgressCallback;
 import com.zaldezo.util.ResIds;
 import com.zaldezo.util.ToastUtil;
 
-final class ModifyPwdCallback2 extends ProgressCallback {
+final class UserCenterModifyPwdCallback extends ProgressCallback {
 	
 	private String newPassword;
 	private String account;
 	
-	ModifyPwdCallback2(UserCenterModifyPwd dlg, Activity activity,
+	UserCenterModifyPwdCallback(UserCenterModifyPwd dlg, Activity activity,
 			String loadingMsg,String newPassword,String account) {
 		super(activity, loadingMsg);
 		this.newPassword = newPassword;

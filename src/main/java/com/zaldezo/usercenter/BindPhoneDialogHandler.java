@@ -7,10 +7,10 @@ import android.os.Message;
  * Receives verification codes read from SMS and writes them into the code field while a code is
  * awaited.
  */
-final class BindPhoneHandler2 extends Handler {
+final class BindPhoneDialogHandler extends Handler {
     private BindPhoneDialog dialog;
 
-    BindPhoneHandler2(BindPhoneDialog dialog) {
+    BindPhoneDialogHandler(BindPhoneDialog dialog) {
         this.dialog = dialog;
     }
 
