@@ -46,7 +46,6 @@ final class LoginCallback extends ProgressCallback {
 				String timestamp=System.currentTimeMillis()+"";
 				String token=js.getString("tokenid");
 				String uname=js.getString("uname");
-				js.optString("realname");
 				AppConstants.uname=uname;
 				AppConstants.uid=uid;
 				AppConstants.token=token;

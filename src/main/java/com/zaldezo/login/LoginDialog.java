@@ -20,14 +20,14 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 	public LoginDialog(Context context) {
 		super(context);
 		this.context=context;
-		new LoginPanel(LoginDialog.this,ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+		new LoginPanel(this,ResIds.getLayoutId(context, "zaldezo_login_dialog"));
 	}
 
 	public LoginDialog(Context context, int theme, LoginResultCallback loginCallback) {
 		super(context, theme);
 		this.context=context;
 		this.loginCallback=loginCallback;
-		new LoginPanel(LoginDialog.this,ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+		new LoginPanel(this,ResIds.getLayoutId(context, "zaldezo_login_dialog"));
 	}
 
 	public void initLogin() {
@@ -37,7 +37,7 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
         if (v.getId() == ResIds.getId(context, "reg_item_back_btn")) {
-    		new RegisterDialog(LoginDialog.this, ResIds.getLayoutId(context, "zaldezo_regist_dialog"));
+    		new RegisterDialog(this, ResIds.getLayoutId(context, "zaldezo_regist_dialog"));
         }
     }
 	
@@ -46,8 +46,8 @@ public final class LoginDialog extends Dialog implements View.OnClickListener {
 	 */
 	public void gotoRegistItem() {
 		this.setContentView(ResIds.getLayoutId(context, "zaldezo_regist_item"));
-		LayoutChecks.isShowLogo(LoginDialog.this,context);
+		LayoutChecks.isShowLogo(this,context);
 		backButton = (Button) findViewById(ResIds.getId(context, "reg_item_back_btn"));
-		backButton.setOnClickListener(LoginDialog.this);
+		backButton.setOnClickListener(this);
 	}
 }

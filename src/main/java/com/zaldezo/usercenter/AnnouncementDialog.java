@@ -23,7 +23,7 @@ public final class AnnouncementDialog implements OnClickListener{
     public final void onClick(View v) {
         if (v.getId()==ResIds.getId(context,"bt_back")) {
             //返回
-            LoginPanel loginPanel=new LoginPanel(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+            new LoginPanel(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
         }
     }
 

@@ -29,7 +29,7 @@ public final class CustomerServiceDialog implements OnClickListener {
     public final void onClick(View v) {
         int id=v.getId();
         if (id==ResIds.getId(context,"bt_back")) {
-            LoginPanel loginPanel=new LoginPanel(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
+            new LoginPanel(dialog, ResIds.getLayoutId(context, "zaldezo_login_dialog"));
         }else if (id==ResIds.getId(context, "tv_kf_QQ")) {
             //判断是否安装QQ
             boolean isInstalled = CommonUtil.checkApkExist(context, "com.tencent.mobileqq");

@@ -20,7 +20,7 @@ final class FindPwdResponseHandler extends ProgressCallback{
 		if (rspCode==0) {
 			if (dialog.verifyType.equals("mail")) {
 				ToastUtil.show(dialog.context, dialog.context.getString(ResIds.getStringId(dialog.context,"zaldezo_find_pwd_mail")));
-				LoginPanel loginPanel=new LoginPanel(dialog.dialog,ResIds.getLayoutId(dialog.context,"zaldezo_login_dialog"));
+				new LoginPanel(dialog.dialog,ResIds.getLayoutId(dialog.context,"zaldezo_login_dialog"));
 			}else if (dialog.verifyType.equals("phone")) {
 				ToastUtil.show(dialog.context, dialog.context.getString(ResIds.getStringId(dialog.context,"zaldezo_find_pwd_phone")));
 			}

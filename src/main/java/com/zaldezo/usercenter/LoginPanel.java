@@ -19,6 +19,7 @@ import com.zaldezo.dialog.LayoutChecks;
 import com.zaldezo.sdk.SdkHolder;
 import com.zaldezo.login.AccountAdapter;
 import com.zaldezo.login.AccountLoginHandler;
+import com.zaldezo.login.LoginDialog;
 import com.zaldezo.login.LoginService;
 import com.zaldezo.util.AccountDb;
 import com.zaldezo.util.AccountInfo;
@@ -57,7 +58,7 @@ public final class LoginPanel implements OnClickListener {
     /**
      * 登录对话框
      */
-    private com.zaldezo.login.LoginDialog dialog;
+    private LoginDialog dialog;
     AccountAdapter accountAdapter;
     private LoginService loginHandler;
 
@@ -74,17 +75,17 @@ public final class LoginPanel implements OnClickListener {
             HashMap<String, Object> paraMap = new HashMap<>();
             paraMap.put("uname", userName);
             paraMap.put("pwd", pwd);
-            paraMap.put("loginType", "1" + "");
+            paraMap.put("loginType", "1");
             paraMap.put("loginDialog", dialog);
             loginHandler.login(paraMap, context,dialog.loginCallback);
 
         } else if (id == ResIds.getId(context,"reg_btn")) {
             if (AppConstants.phoneRegEnabled) {
                 //手机注册
-                RegisterPhoneDialog regPhoneDialog = new RegisterPhoneDialog(dialog,
+                new RegisterPhoneDialog(dialog,
                         ResIds.getLayoutId(context,"zaldezo_regist_phone_dialog"));
             } else {
-                RegisterDialog regDialog = new RegisterDialog(dialog,
+                new RegisterDialog(dialog,
                         ResIds.getLayoutId(context,"zaldezo_regist_dialog"));
             }
 
@@ -110,7 +111,7 @@ public final class LoginPanel implements OnClickListener {
             FindPwdDialog findPwdDialog = new FindPwdDialog();
             findPwdDialog.onShow(dialog,ResIds.getLayoutId(context,"zaldezo_user_center_find_pwd_dialog"));
         }else if (id==ResIds.getId(context,"bt_customer_service")) {
-            CustomerServiceDialog customerServiceDialog = new CustomerServiceDialog(dialog,ResIds.getLayoutId(context,"zaldezo_kf_dialog"));
+            new CustomerServiceDialog(dialog,ResIds.getLayoutId(context,"zaldezo_kf_dialog"));
         }else if (id==ResIds.getId(context,"down_btn1")) {
             if (passwordVisible == false) {
                 //显示密码
@@ -124,7 +125,7 @@ public final class LoginPanel implements OnClickListener {
                 showPwdButton.setImageResource(ResIds.getDrawableId(context,"zaldezo_hide_pwd"));
             }
         } else if (id == ResIds.getId(context,"mtv_lb")) {
-            AnnouncementDialog announcementDialog = new AnnouncementDialog(dialog, ResIds
+            new AnnouncementDialog(dialog, ResIds
                     .getLayoutId(context,"zaldezo_lb_content_dialog"));
         }
     }
@@ -153,7 +154,7 @@ public final class LoginPanel implements OnClickListener {
     }
 
     //构造函数
-    public LoginPanel(com.zaldezo.login.LoginDialog dialog, int layoutId) {
+    public LoginPanel(LoginDialog dialog, int layoutId) {
         context=dialog.context;
         dialog.setContentView(ResIds.getLayoutId(context, "zaldezo_login_dialog"));
         this.dialog=dialog;

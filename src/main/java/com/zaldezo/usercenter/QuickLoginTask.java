@@ -26,7 +26,7 @@ final class QuickLoginTask extends TimerTask {
         HashMap<String, Object> loginParamMap = new HashMap<String, Object>();
         loginParamMap.put("uname", owner.name);
         loginParamMap.put("pwd", owner.password);
-        loginParamMap.put("loginType", 1 + "");// 普通方式是1
+        loginParamMap.put("loginType", "1");// 普通方式是1
         loginParamMap.put("loginDialog", owner.loginDialog);
         owner.loginService.login(loginParamMap, owner.context, owner.loginDialog.loginCallback);
 

@@ -57,8 +57,6 @@ public final class RegisterDialog implements View.OnClickListener
 		LayoutChecks.isShowUserPro(dialog, context);
 		LayoutChecks.isShowLogo(dialog, context);
 		
-		dialog.findViewById(ResIds.getId(context, "tv_logo"));
-		
 		// 绑定事件
 		backButton.setOnClickListener(this);
 		phoneRegButton.setOnClickListener(this);
@@ -71,8 +69,6 @@ public final class RegisterDialog implements View.OnClickListener
 		agreeCheckBox = (CheckBox) dialog.findViewById(ResIds.getId(context, "checkbox"));
 		// 快速注册协议
 		String agreeStr = agreeText.getText().toString();
-		context.getString(ResIds.getStringId(context, "zaldezo_regist_terms"));
-		context.getString(ResIds.getStringId(context, "zaldezo_regist_terms"));
 		
 		SpannableStringBuilder style=new SpannableStringBuilder(agreeStr);
 		agreeText.setText(style);

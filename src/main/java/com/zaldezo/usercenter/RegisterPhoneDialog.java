@@ -28,7 +28,7 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
 	private EditText codeEdit;
 	private Button nextButton;
 	String phone;
-	com.zaldezo.login.LoginDialog dialog;
+	LoginDialog dialog;
 	private TextView agreeText;
 	String tokenJson;
 
@@ -45,16 +45,12 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
 		codeEdit = (EditText) dialog.findViewById(ResIds.getId(context, "reg_code_edit"));
 		nextButton = (Button) dialog.findViewById(ResIds.getId(context, "phone_phone_next_btn"));
 		nextButton.setOnClickListener(this);
-		getCodeButton = (Button) dialog.findViewById(ResIds.getId(context, "get_regist_code"));
 		LayoutChecks.isShowUserPro(loginDialog, context);
 		LayoutChecks.isShowLogo(loginDialog, context);
 		agreeText = (TextView) dialog.findViewById(ResIds.getId(context, "reg_agree"));
 		agreeText.setOnClickListener(this);
-		loginDialog.findViewById(ResIds.getId(context, "checkbox"));
 
 		String str = agreeText.getText().toString();
-		String modifyPwdText = context.getString(ResIds.getStringId(context, "zaldezo_regist_terms"));
-		modifyPwdText = context.getString(ResIds.getStringId(context, "zaldezo_regist_terms"));
 		SpannableStringBuilder style = new SpannableStringBuilder(str);
 		agreeText.setText(style);
 	}
@@ -87,7 +83,6 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
 			String phone = phoneEdit.getEditableText().toString();
 			String code = codeEdit.getEditableText().toString();
 			this.phone = phone;
-			String t = CommonUtil.getMD5("/api/verify_pin.php" + phone + code);
 
 			if (phone.trim().length() != 11) {
 				ToastUtil.show(context, "请输入11位手机号码");
@@ -120,7 +115,6 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
 		@Override
 		public final void onFinish() {
 			getCodeButton.setEnabled(true);
-			getCodeButton.setText("");
 			getCodeButton.setText(ResIds.getStringId(context, "zaldezo_get_code"));
 		}
 

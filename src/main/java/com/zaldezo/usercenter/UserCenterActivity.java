@@ -31,10 +31,6 @@ public class UserCenterActivity extends TitleBarActivity implements View.OnClick
 	String msgUrl = "", giftUrl = "", zoneUrl = "", bbsUrl = "";
 	Button userButton, msgButton, giftButton, forumButton, prefectureButton;
 	PopupWindow popupWindow = null;
-	 /**
-	  * Holds the last parsed entry from the URL list; loadUrls reassigns it on every pass.
-	  */
-	 Map urlData;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +43,6 @@ public class UserCenterActivity extends TitleBarActivity implements View.OnClick
 		Bundle extras = getIntent().getExtras();
 		// A missing extras bundle or "status" extra throws here or in showContent.
 		String status = extras.getString("status");
-		extras.getString("url");
 		showContent(status);
 	}
 
@@ -57,8 +52,8 @@ public class UserCenterActivity extends TitleBarActivity implements View.OnClick
 	 * "type", and matching entries need "url", or a NullPointerException follows.
 	 */
 	private void loadUrls(List<String> urlList) {
-		for (int i = 0; i < AlertDialogBuilder.getURLLIST().size(); i++) {
-			urlData = AlertDialogBuilder.getJsonData(AlertDialogBuilder.getURLLIST().get(i));
+		for (int i = 0; i < urlList.size(); i++) {
+			Map<String, Object> urlData = AlertDialogBuilder.getJsonData(urlList.get(i));
 			if (urlData.get("type").equals("msg")) {
 				msgUrl = urlData.get("url").toString();
 			} else if (urlData.get("type").equals("gift")) {
@@ -168,12 +163,9 @@ public class UserCenterActivity extends TitleBarActivity implements View.OnClick
 
 	}
 
-	/**
-	 * The token argument is not used. AppConstants.token is read directly.
-	 */
 	private void requestUserInfo(String token) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("param", CommonUtil.getBase64(ParamBuilder.getDecodeParams(new String[] { AppConstants.token })));
+		params.put("param", CommonUtil.getBase64(ParamBuilder.getDecodeParams(new String[] { token })));
 		HttpClient.doPostAsync(1, "userExt/info", params,
 				new UserInfoCallback(this, null, getApplicationContext()
 						.getString(ResIds.getStringId(getApplicationContext(), "zaldezo_modify_pwd_ing"))));

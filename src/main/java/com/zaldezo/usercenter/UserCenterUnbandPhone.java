@@ -63,7 +63,7 @@ public class UserCenterUnbandPhone extends TitleBarActivity{
 		if(!token.equals("")){
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("param",CommonUtil.getBase64(ParamBuilder.getDecodeParams(
-					new String[] { AppConstants.userId, AppConstants.phone, AppConstants.token })));
+					new String[] { AppConstants.userId, AppConstants.phone, token })));
 
 			HttpClient.doPostAsync(1, "userExt/unPhone2", params,
 					new UnbandPhoneVerifyCallback(this, this, getString(ResIds.getStringId(this, "zaldezo_get_phone_code"))));
@@ -87,23 +87,20 @@ public class UserCenterUnbandPhone extends TitleBarActivity{
 	 */
 	final class UnbandCodeTimer extends CountDownTimer {
 
-		private UserCenterUnbandPhone outer;
-
 		public UnbandCodeTimer(long millisInfuture, long countDownInterval) {
 			super(millisInfuture, countDownInterval);
-			outer=UserCenterUnbandPhone.this;
 		}
 
 		@Override
 		public final void onTick(long remainTime) {
-			outer.getCodeButton.setText(outer.getString(ResIds.getStringId(outer.activity, "zaldezo_get_code_time"))
+			getCodeButton.setText(getString(ResIds.getStringId(activity, "zaldezo_get_code_time"))
 					+ remainTime / 1000 + "s");
 		}
 
 		@Override
 		public final void onFinish() {
-			outer.getCodeButton.setEnabled(true);
-			outer.getCodeButton.setText(outer.getString(ResIds.getStringId(outer.activity, "zaldezo_get_code")));
+			getCodeButton.setEnabled(true);
+			getCodeButton.setText(getString(ResIds.getStringId(activity, "zaldezo_get_code")));
 		}
 
 	}
