@@ -32,7 +32,7 @@ import java.util.List;
 
 import third.sdk.ThirdSDK;
 
-/** Jobs 18 to 23: the calls a game makes. */
+/** The calls a game makes. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest extends SdkTestBase implements SdkCallback, ExitCallback {
 

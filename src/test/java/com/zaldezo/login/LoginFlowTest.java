@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 1 to 5: account login, saved accounts, show/hide password, quick login, register. */
+/** Account login, saved accounts, show/hide password, quick login, register. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest extends SdkTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 10: phone register, find password, the in-dialog user center, customer service, announcement. */
+/** Phone register, find password, the in-dialog user center, customer service, announcement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogScreensTest extends SdkTestBase {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 to 17: the user center Activities, opened from the floating button after a login. */
+/** The user center Activities, opened from the floating button after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest extends SdkTestBase {
 
