@@ -22,7 +22,7 @@ final class AccountItemCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String txt=adapter.accounts.get(position).userName;					
 		SharedPreferences sp = adapter.context.getSharedPreferences("zenlelix", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();           		

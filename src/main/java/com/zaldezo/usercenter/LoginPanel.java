@@ -52,7 +52,6 @@ public final class LoginPanel implements OnClickListener {
     public TextView listText;
     private Button serviceButton; /**客服按钮*/
     private ImageView showPwdButton; /**显示密码*/
-    private EditText pwdInput;
     private boolean passwordVisible = false;
     private Context context;
     /**
@@ -116,12 +115,12 @@ public final class LoginPanel implements OnClickListener {
             if (passwordVisible == false) {
                 //显示密码
                 passwordVisible = true;
-                pwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 showPwdButton.setImageResource(ResIds.getDrawableId(context,"zaldezo_show_pwd"));
             } else {
                 //隐藏密码
                 passwordVisible = false;
-                pwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 showPwdButton.setImageResource(ResIds.getDrawableId(context,"zaldezo_hide_pwd"));
             }
         } else if (id == ResIds.getId(context,"mtv_lb")) {
@@ -214,7 +213,6 @@ public final class LoginPanel implements OnClickListener {
         //密码显示
         showPwdButton = (ImageView) dialog.findViewById(ResIds.getId(context,"down_btn1"));
         showPwdButton.setOnClickListener(this);
-        pwdInput = (EditText) dialog.findViewById(ResIds.getId(context,"pwd_edit"));
         downButton.setOnClickListener(this);
         enterButton.setOnClickListener(this);
         regButton.setOnClickListener(this);
